@@ -1,0 +1,139 @@
+package com.misavik.globalproduct.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.misavik.globalproduct.BaseActivity;
+import com.misavik.globalproduct.R;
+import com.misavik.globalproduct.utils.SPUtils;
+import com.misavik.globalproduct.utils.ToastUtils;
+import com.misavik.globalproduct.utils.UploadBeanInfoHelper;
+import com.misavik.globalproduct.vo.ShopFirstInfo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+/**
+ * 店铺简介
+ */
+public class ShopInfoActivity extends BaseActivity {
+
+    private String info;
+    private String trim;
+    private String store_id;
+    private String user_id;
+    private ShopFirstInfo shopFirstInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_shop_description);
+
+        // A fresh instance is kept when the cache file is missing, empty or unreadable, so the
+        // null check below normally passes.
+        shopFirstInfo = new ShopFirstInfo();
+        store_id = SPUtils.getString(getApplicationContext(), "store_id", "");
+        user_id = SPUtils.getString(getApplicationContext(), "user_id", "");
+
+        readLocalData();
+
+
+        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title.setText("店铺简介");
+        tv_title.setVisibility(View.VISIBLE);
+
+        final EditText et_shopnotice = (EditText) findViewById(R.id.et_shopnotice);
+        if (shopFirstInfo != null) {
+            info = shopFirstInfo.getData().getStore().getInfo();
+            et_shopnotice.setText(info);
+            if (info != null) {
+                et_shopnotice.setSelection(info.length());
+            }
+        }
+        findViewById(R.id.bt_confirm).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                trim = et_shopnotice.getText().toString().trim();
+                // The upload is skipped only when the trimmed text equals the loaded intro. With
+                // no intro loaded, even empty text is sent.
+                if (info != null && info.equals(trim)) {
+                    ToastUtils.showToast("简介未发生改变");
+                } else {
+                    UploadBeanInfoHelper.upLoadBeanInfo(handler, user_id, store_id, null, null, null, null, trim, null, null);
+                }
+            }
+        });
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+
+    private void readLocalData() {
+        try {
+            // No separator is added before the name, so ".../cache" becomes ".../cacheshop.txt".
+            // saveToLocal and ShopIntroductionActivity build the same path, so all three must
+            // change together.
+            File fileCache = new File(mContext.getCacheDir().getPath() + "shop" + ".txt");
+            if (fileCache.exists() && fileCache.length() > 0) {
+                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(fileCache));
+                shopFirstInfo = (ShopFirstInfo) ois.readObject();
+                ois.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private Handler handler = new Handler() {
+        public void handleMessage(Message msg) {
+
+            switch (msg.what) {
+                case 1:
+                    ToastUtils.showToast("保存成功");
+                    Intent intent = new Intent();
+                    // The cache is updated only after a what == 1 reply, then written back so the
+                    // next open shows the new intro.
+                    shopFirstInfo.getData().getStore().setInfo(trim);
+                    saveToLocal();
+                    // Result code 0 equals Activity.RESULT_CANCELED, so callers must test for 0,
+                    // not RESULT_OK.
+                    ShopInfoActivity.this.setResult(0, intent);
+                    finish();
+                    break;
+                case 2:
+                    ToastUtils.showToast("保存失败");
+                    break;
+            }
+        }
+
+        ;
+    };
+
+    private void saveToLocal() {
+        if (shopFirstInfo != null) {
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(getCacheDir().getPath() + "shop" + ".txt")));
+                oos.writeObject(shopFirstInfo);
+                oos.flush();
+                oos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

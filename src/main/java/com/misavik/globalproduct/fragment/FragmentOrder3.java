@@ -1,0 +1,230 @@
+package com.misavik.globalproduct.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.misavik.globalproduct.R;
+import com.misavik.globalproduct.adapter.Tempdaifa_OrderAdapter;
+import com.misavik.globalproduct.utils.AlertDialogUtils;
+import com.misavik.globalproduct.utils.BitmapHelper;
+import com.misavik.globalproduct.utils.DateUtil;
+import com.misavik.globalproduct.utils.Json_U;
+import com.misavik.globalproduct.utils.SPUtils;
+import com.misavik.globalproduct.vo.Mine_Order_Param;
+import com.misavik.globalproduct.vo.Order_TotleEntity;
+import com.misavik.globalproduct.widget.XListView;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
+
+/**
+ * 待发货
+ */
+
+public class FragmentOrder3 extends BaseFragment {
+
+    /**
+     * Shows the store's orders with status "2" in one list. Pull-to-refresh reloads the whole list
+     * because there is no paging.
+     */
+    private View mMainView;
+
+    private XListView mListView;
+
+    private String user_id;
+    private String store_id;
+    private RelativeLayout rl_no_order_state;
+    private boolean if_in;
+    /**
+     * The adapter keeps a reference to this list, so it is cleared and refilled in place rather
+     * than reassigned.
+     */
+    private List<Order_TotleEntity.DataEntity> dataEntities = new ArrayList<>();
+    private Tempdaifa_OrderAdapter daifa_OrderAdapter;
+    private AlertDialogUtils dialog;
+
+    @Override
+    public String getFragmentName() {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        BitmapHelper.init(getActivity());
+
+        // Unset ids fall back to "" and are sent in the request as empty strings.
+        store_id = SPUtils.getString(getActivity(), "store_id", "");
+        user_id = SPUtils.getString(getActivity(), "user_id", "");
+
+        mMainView = View.inflate(getActivity(), R.layout.listview_layout3, null);
+        // Arguments must be set. A missing IF_IN key reads as false, which selects the
+        // orderTestOut endpoint.
+        if_in = getArguments().getBoolean("IF_IN");
+
+        dialog = new AlertDialogUtils(getActivity());
+        dialog.show();
+        init();
+
+        mListView.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                // onLoad runs right after the request is sent, so the refresh header closes before
+                // the response arrives.
+                getJsonByPost(if_in);
+                onLoad();
+            }
+
+            @Override
+            public void onLoadMore() {
+
+            }
+        });
+
+
+        getJsonByPost(if_in);
+        return mMainView;
+    }
+
+    private void init() {
+
+        mListView = (XListView) mMainView.findViewById(R.id.lv_list);
+        rl_no_order_state = (RelativeLayout) mMainView.findViewById(R.id.no_order_state);
+        // Paging is off, which is why onLoadMore does nothing.
+        mListView.setPullLoadEnable(false);
+        mListView.setPullRefreshEnable(true);
+
+
+    }
+
+    private void onLoad() {
+        mListView.stopRefresh();
+        mListView.stopLoadMore();
+        mListView.setRefreshTime(DateUtil.getNowTime1());
+    }
+
+
+    /**
+     * Posts user_id, store_id and status as JSON. if_in chooses orderTest or orderTestOut.
+     */
+    private void getJsonByPost(boolean if_in) {
+
+        HttpUtils http = new HttpUtils();
+        RequestParams params = new RequestParams();
+
+        params.addHeader("Content-Type", "application/json");
+
+        Mine_Order_Param mine_order_param = new Mine_Order_Param();
+        mine_order_param.setUser_id(user_id);
+        mine_order_param.setStore_id(store_id);
+        mine_order_param.setStatus("2");
+
+        String temp = Json_U.toJson(mine_order_param);
+        StringEntity entity = null;
+        // UTF-8 is always supported in Java, so this catch is not expected to run.
+        try {
+            entity = new StringEntity(temp, "UTF-8");
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+
+        params.setBodyEntity(entity);
+
+        String string;
+        if (if_in){
+            string = "StoreUser/orderTest";
+        }else {
+            string="StoreUser/orderTestOut";
+        }
+
+        String url = "http://shop.example/FInterface/" + string;
+
+        http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {
+                    JSONObject jsonObjects = new JSONObject(responseInfo.result);
+                    int status = jsonObjects.getInt("status");
+
+                    // Any status other than 1 only closes the dialog and leaves the shown list as
+                    // it was.
+                    if (status == 1) {
+                        Order_TotleEntity order_totleEntity = Json_U.fromJson(responseInfo.result, Order_TotleEntity.class);
+
+                        List<Order_TotleEntity.DataEntity> entities = order_totleEntity.getData();
+
+                        // A null or empty data list keeps the orders already shown. Only a
+                        // non-empty list replaces them.
+                        if (entities != null && entities.size() != 0) {
+                            dataEntities.clear();
+                            dataEntities.addAll(entities);
+
+
+                            if (daifa_OrderAdapter == null) {
+                                daifa_OrderAdapter = new Tempdaifa_OrderAdapter(getActivity(), dataEntities,if_in);
+                                mListView.setAdapter(daifa_OrderAdapter);
+                            } else {
+                                daifa_OrderAdapter.notifyDataSetChanged();
+                            }
+                        }
+                        // This checks the kept list, so the empty view shows only while no order
+                        // has been loaded yet.
+                        if (dataEntities.size() == 0) {
+                            rl_no_order_state.setVisibility(View.VISIBLE);
+                        } else {
+                            rl_no_order_state.setVisibility(View.GONE);
+                        }
+
+                        dialog.dismiss();
+                    } else {
+                        dialog.dismiss();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                dialog.dismiss();
+                error.printStackTrace();
+            }
+
+
+        });
+    }
+
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        // The adapter exists only after a first non-empty load. Until then, the request started in
+        // onCreateView is the only one.
+        if (daifa_OrderAdapter != null) {
+            getJsonByPost(if_in);
+        }
+        super.setMenuVisibility(menuVisible);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on return to this screen, but only once a first non-empty load has created the
+        // adapter.
+        if (daifa_OrderAdapter != null) {
+            getJsonByPost(if_in);
+        }
+    }
+
+}

@@ -1,0 +1,241 @@
+package com.misavik.globalproduct.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.misavik.globalproduct.R;
+import com.misavik.globalproduct.adapter.Tempdaishou_OrderAdapter;
+import com.misavik.globalproduct.utils.AlertDialogUtils;
+import com.misavik.globalproduct.utils.DateUtil;
+import com.misavik.globalproduct.utils.Json_U;
+import com.misavik.globalproduct.utils.SPUtils;
+import com.misavik.globalproduct.vo.Mine_Order_Param;
+import com.misavik.globalproduct.vo.Order_TotleEntity;
+import com.misavik.globalproduct.widget.XListView;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.entity.StringEntity;
+import org.json.JSONObject;
+
+/**
+ * 待收货
+ *
+ */
+
+public class FragmentOrder4 extends BaseFragment {
+
+    /**
+     * Shows the store's orders with status "3". The adapter can ask for a reload through the
+     * handler below.
+     */
+    private XListView mListView;
+    private View mMainView;
+
+    private String user_id;
+    private String store_id;
+    private RelativeLayout rl_no_order_state;
+    private boolean if_in;
+    /**
+     * The adapter keeps this list object, so it is cleared and refilled in place and never
+     * reassigned.
+     */
+    List<Order_TotleEntity.DataEntity> dataEntities = new ArrayList<>(); //所有订单以及相关信息
+    @Override
+    public String getFragmentName() {
+        return null;
+    }
+    private Tempdaishou_OrderAdapter daishou_OrderAdapter;
+    private AlertDialogUtils dialog;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mMainView = View.inflate(getActivity(), R.layout.listview_layout3, null);
+        // Arguments must be set. A missing IF_IN key reads as false and selects the orderTestOut
+        // endpoint.
+        if_in = getArguments().getBoolean("IF_IN");
+
+        dialog = new AlertDialogUtils(getActivity());
+        dialog.show();
+
+        // Unset ids default to "" and are posted as empty strings.
+        store_id = SPUtils.getString(getActivity(), "store_id", "");
+        user_id = SPUtils.getString(getActivity(), "user_id", "");
+
+        init();
+
+        mListView.setXListViewListener(new XListView.IXListViewListener() {
+            @Override
+            public void onRefresh() {
+                getJsonByPost(if_in);
+                // onLoad runs as soon as the request is sent, so the refresh header closes before
+                // the data comes back.
+                onLoad();
+            }
+
+            @Override
+            public void onLoadMore() {
+
+            }
+        });
+
+
+        getJsonByPost(if_in);
+        return mMainView;
+    }
+
+    private void init() {
+
+        mListView = (XListView) mMainView.findViewById(R.id.lv_list);
+        rl_no_order_state = (RelativeLayout) mMainView.findViewById(R.id.no_order_state);
+        // Paging is off, so onLoadMore stays empty.
+        mListView.setPullLoadEnable(false);
+        mListView.setPullRefreshEnable(true);
+
+    }
+
+    private void onLoad() {
+        mListView.stopRefresh();
+        mListView.stopLoadMore();
+        mListView.setRefreshTime(DateUtil.getNowTime1());
+    }
+
+    /**
+     * Posts user_id, store_id and status as JSON. if_in chooses orderTest or orderTestOut.
+     */
+    private void getJsonByPost(boolean if_in) {
+
+        HttpUtils http = new HttpUtils();
+        RequestParams params = new RequestParams();
+
+        params.addHeader("Content-Type", "application/json");
+
+        Mine_Order_Param mine_order_param = new Mine_Order_Param();
+        mine_order_param.setUser_id(user_id);
+        mine_order_param.setStore_id(store_id);
+        mine_order_param.setStatus("3");
+
+        String temp = Json_U.toJson(mine_order_param);
+        StringEntity entity = null;
+        // UTF-8 is always supported in Java, so this catch should not run.
+        try {
+            entity = new StringEntity(temp, "UTF-8");
+        } catch (UnsupportedEncodingException e1) {
+            e1.printStackTrace();
+        }
+
+        params.setBodyEntity(entity);
+
+        String string;
+        if (if_in){
+            string = "StoreUser/orderTest";
+        }else {
+            string="StoreUser/orderTestOut";
+        }
+
+        String url = "http://shop.example/FInterface/" + string;
+
+
+        http.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
+
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                try {
+                    JSONObject jsonObjects = new JSONObject(responseInfo.result);
+                    int status = jsonObjects.getInt("status");
+
+                    // Any status other than 1 only closes the dialog.
+                    if (status == 1) {
+                        Order_TotleEntity order_totleEntity = Json_U.fromJson(responseInfo.result, Order_TotleEntity.class);
+
+                        List<Order_TotleEntity.DataEntity> entities = order_totleEntity.getData();
+
+                        // A null or empty data list leaves the previous orders in place.
+                        if (entities != null && entities.size() != 0) {
+                            dataEntities.clear();
+                            dataEntities.addAll(entities);
+
+
+                            if (daishou_OrderAdapter == null) {
+                                // The handler passed in lets the adapter trigger a reload of this
+                                // list.
+                                daishou_OrderAdapter = new Tempdaishou_OrderAdapter(getActivity(),handler, dataEntities,if_in);
+                                mListView.setAdapter(daishou_OrderAdapter);
+                            } else {
+                                daishou_OrderAdapter.notifyDataSetChanged();
+                            }
+
+                        }
+                        // The empty view shows only while the kept list is empty, which means
+                        // nothing has loaded yet.
+                        if (dataEntities.size() == 0) {
+                            rl_no_order_state.setVisibility(View.VISIBLE);
+                        } else {
+                            rl_no_order_state.setVisibility(View.GONE);
+                        }
+                        dialog.dismiss();
+                    } else {
+                        dialog.dismiss();
+
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                dialog.dismiss();
+                error.printStackTrace();
+            }
+
+
+        });
+    }
+
+    @Override
+    public void setMenuVisibility(boolean menuVisible) {
+        // The adapter exists only after a first non-empty load, so this does not duplicate the
+        // request from onCreateView.
+        if (daishou_OrderAdapter != null) {
+            getJsonByPost(if_in);
+        }
+        super.setMenuVisibility(menuVisible);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads on return, but only after the adapter has been created.
+        if (daishou_OrderAdapter != null) {
+            getJsonByPost(if_in);
+        }
+    }
+
+    /**
+     * Receives messages from the adapter created above.
+     */
+    Handler handler = new Handler() {
+        @Override public void handleMessage(Message msg) {
+            // Only arg1 == 1 is handled, and it reloads the list. Other values are ignored.
+            switch(msg.arg1) {    //消息类型
+                case 1:    //重新加载订单
+                    getJsonByPost(if_in);
+                    break;
+            }
+        }
+    };
+
+}
