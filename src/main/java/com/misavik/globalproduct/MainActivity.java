@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements
     public int mIsAgent = -1;
     public int mRegStatus;
     private CodeFragment mCodefrag;
-    private RealNameDetailFrag mRealDetailFrag;
+    public RealNameDetailFrag mRealDetailFrag;
     private int level;
 
     private boolean isCartEmputy;

@@ -312,7 +312,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_change_head:
                 mAlphaLayer.setVisibility(View.VISIBLE);
                 mAlphaLayer.startAnimation(mAlphaAni2);
-                mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.rl_change_bind_phone:
                 Toast.makeText(this, "敬请期待", Toast.LENGTH_SHORT).show();

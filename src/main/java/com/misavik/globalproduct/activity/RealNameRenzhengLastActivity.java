@@ -488,7 +488,7 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
     private void showPopUp() {
         mAlphaLayer.setVisibility(View.VISIBLE);
         mAlphaLayer.startAnimation(mAlphaAni2);
-        mPopWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        mPopWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

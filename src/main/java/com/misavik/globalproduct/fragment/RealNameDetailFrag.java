@@ -165,7 +165,7 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 	private void showPopUp() {
 		mAlphaLayer.setVisibility(View.VISIBLE);
 		mAlphaLayer.startAnimation(mAlphaAni2);
-		mPopWindow.showAtLocation(mAct.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		mPopWindow.showAtLocation((View) mAct.findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	// 提交按钮

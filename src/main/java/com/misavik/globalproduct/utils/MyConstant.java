@@ -1,0 +1,10 @@
+package com.misavik.globalproduct.utils;
+
+import android.content.Context;
+
+public class MyConstant {
+
+    public static int dip2px(Context context, int dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

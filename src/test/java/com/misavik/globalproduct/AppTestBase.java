@@ -1,0 +1,48 @@
+// Shared base of the Robolectric tests: runs the server replacement, points the app's proxy setting at it, resets it per test.
+package com.misavik.globalproduct;
+
+import static org.junit.Assert.fail;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.Server;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static int port;
+
+    @BeforeClass
+    public static void startServer() {
+        port = Server.start(0);
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
+        }
+    }
+
+    @Before
+    public void resetServer() {
+        Server.reset();
+    }
+
+    /** Runs the main looper until cond holds (callbacks come from background threads); fails after ~10 s. */
+    protected void waitUntil(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) fail("condition not met within 10 s");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

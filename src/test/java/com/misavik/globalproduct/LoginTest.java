@@ -1,0 +1,100 @@
+package com.misavik.globalproduct;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.misavik.globalproduct.activity.LoginActivity;
+import com.misavik.globalproduct.fragment.Aa3;
+import com.misavik.globalproduct.fragment.GodownFragment;
+import com.misavik.globalproduct.fragment.MineFragment;
+import com.misavik.globalproduct.fragment.ShopFragment;
+import com.misavik.globalproduct.fragment.TeamFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LoginTest extends AppTestBase {
+
+    /** Types the account into the login screen and presses the button; returns the screen. */
+    private LoginActivity login(String user, String pwd) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_id)).setText(user);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(pwd);
+        login.findViewById(R.id.bt_login).performClick();
+        return login;
+    }
+
+    /** Logs in and opens the main screen the login started. */
+    private MainActivity loginToMain(String user) {
+        final LoginActivity login = login(user, "123456");
+        waitUntil(() -> login.isFinishing());
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
+    }
+
+    /** Clicks every tab of the bar and checks the page each one shows. */
+    private void clickTabs(MainActivity main, LinearLayout bar, Class<?>... pages) {
+        for (int i = 0; i < pages.length; i++) {
+            if (pages[i] == null) continue;
+            bar.getChildAt(i).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            assertTrue(pages[i].getSimpleName(), pages[i].isInstance(shown(main)));
+        }
+    }
+
+    @Test
+    public void levelTwoLandsOnMainWithFourTabsThatAllOpen() {
+        MainActivity main = loginToMain("13800000002");
+        assertEquals(View.VISIBLE, main.mTabWidget.getVisibility());
+        assertEquals(View.GONE, main.mTabWidget2.getVisibility());
+        assertEquals(View.VISIBLE, main.mTabWidget.getChildAt(1).getVisibility());
+        assertTrue(shown(main) instanceof ShopFragment);
+        clickTabs(main, main.mTabWidget, ShopFragment.class, TeamFragment.class, GodownFragment.class, MineFragment.class);
+    }
+
+    @Test
+    public void levelOneGetsTheThreeTabBar() {
+        MainActivity main = loginToMain("13800000001");
+        assertEquals(View.GONE, main.mTabWidget.getVisibility());
+        assertEquals(View.VISIBLE, main.mTabWidget2.getVisibility());
+        clickTabs(main, main.mTabWidget2, GodownFragment.class, Aa3.class, MineFragment.class);
+    }
+
+    @Test
+    public void levelThreeHidesTheTeamTab() {
+        MainActivity main = loginToMain("13800000003");
+        assertEquals(View.GONE, main.mTabWidget.getChildAt(1).getVisibility());
+        clickTabs(main, main.mTabWidget, ShopFragment.class, null, GodownFragment.class, MineFragment.class);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        final LoginActivity login = login("13800000002", "wrong");
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anEmptyFieldKeepsTheButtonOff() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_id)).setText("13800000002");
+        assertFalse(login.findViewById(R.id.bt_login).isEnabled());
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        assertTrue(login.findViewById(R.id.bt_login).isEnabled());
+    }
+}
