@@ -39,6 +39,11 @@ public class Server {
 
     static {
         LoginApi.routes();
+        TeamApi.routes();
+        AccountApi.routes();
+        WalletApi.routes();
+        NoticeApi.routes();
+        CollegeApi.routes();
     }
 
     static final Path DIR = Paths.get(System.getProperty("server.dir", "stubs/server"));
