@@ -44,6 +44,11 @@ public class Server {
         WalletApi.routes();
         NoticeApi.routes();
         CollegeApi.routes();
+        GoodsApi.routes();
+        CartApi.routes();
+        OrderApi.routes();
+        StoreApi.routes();
+        RegisterApi.routes();
     }
 
     static final Path DIR = Paths.get(System.getProperty("server.dir", "stubs/server"));
