@@ -3,6 +3,8 @@ package com.misavik.globalproduct.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.misavik.globalproduct.MyApplication;
+
 /**
  * 用户配置(文件"config", 退出登录时清空)
  */
@@ -10,7 +12,11 @@ public class SPUtils {
 
     private static final String NAME = "config";
 
+    /** A fragment not yet attached passes a null context: the application's is used then. */
     private static SharedPreferences sp(Context context) {
+        if (context == null) {
+            context = MyApplication.getContext();
+        }
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
