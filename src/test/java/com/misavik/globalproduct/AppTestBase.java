@@ -3,13 +3,18 @@ package com.misavik.globalproduct;
 
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.lidroid.xutils.HttpUtils;
 
 import server.Server;
 
@@ -29,6 +34,16 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() {
         Server.reset();
+    }
+
+    /** Lets requests still in flight answer within this test, so that no callback lands in the next one. */
+    @After
+    public void settle() throws Exception {
+        Field pool = HttpUtils.class.getDeclaredField("POOL");
+        pool.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+        waitUntil(() -> requests.getActiveCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until cond holds (callbacks come from background threads); fails after ~10 s. */
