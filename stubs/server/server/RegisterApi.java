@@ -95,12 +95,12 @@ class RegisterApi {
         JsonObject u = Server.find("users", "user_id", Server.str(req, "user_id"));
         String id = Server.str(req, "id_card").toUpperCase();
         if (u == null) return Server.reply(0, "用户不存在");
-        if (!id.matches("\\d{17}[0-9X]")) return Server.reply(0, "身份证号码不正确");
+        if (!id.matches("\\d{15}|\\d{17}[0-9X]")) return Server.reply(0, "身份证号码不正确");
         if (Server.str(req, "card_name").isEmpty() || Server.str(req, "card_front").isEmpty() || Server.str(req, "card_contrary").isEmpty()) {
             return Server.reply(0, "请上传身份证照片并填写姓名");
         }
         u.addProperty("is_agent", 1);
-        u.addProperty("card_name", Server.str(req, "card_name"));
+        for (String k : new String[]{"card_name", "card_front", "card_contrary"}) u.addProperty(k, Server.str(req, k));
         JsonObject s = Server.find("stores", "store_id", Server.str(u, "store_id"));
         if (s != null) s.addProperty("identity_card", id);
         return Server.reply(1, "实名认证成功");

@@ -222,13 +222,13 @@ public class Server {
     }
 
     /** A value as trimmed text (numbers as written), "" when missing or null. */
-    static String str(JsonObject o, String key) {
+    public static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || !e.isJsonPrimitive() ? "" : e.getAsString().trim();
     }
 
     /** A value as an int (number or numeric text), 0 otherwise. */
-    static int num(JsonObject o, String key) {
+    public static int num(JsonObject o, String key) {
         try {
             return (int) Double.parseDouble(str(o, key));
         } catch (NumberFormatException e) {
@@ -237,13 +237,13 @@ public class Server {
     }
 
     /** A table of the state, created empty when missing. */
-    static JsonArray table(String name) {
+    public static JsonArray table(String name) {
         if (!db.has(name)) db.add(name, new JsonArray());
         return db.getAsJsonArray(name);
     }
 
     /** The first row of a table whose value under key reads as the given text, or null. */
-    static JsonObject find(String table, String key, String value) {
+    public static JsonObject find(String table, String key, String value) {
         for (JsonElement e : table(table)) {
             if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
         }

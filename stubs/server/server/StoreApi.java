@@ -33,7 +33,7 @@ class StoreApi {
         for (String k : FIELDS) v.addProperty(k, Server.str(s, k));
         v.addProperty("level", String.valueOf(GoodsApi.level(Server.str(s, "user_id"))));
         d.add("store", v);
-        d.addProperty("tel", OrderApi.TEL);
+        d.addProperty("tel", OrderApi.TEL.replace("-", "")); // MineFragment inserts its own dash after the 3rd digit
         d.addProperty("sumBusinessIncome", GoodsApi.money(OrderApi.amount(OrderApi.sales(Server.str(s, "store_id"), 0, Long.MAX_VALUE))));
         r.add("data", d);
         return r;

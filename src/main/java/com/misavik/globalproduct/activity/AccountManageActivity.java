@@ -133,6 +133,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
         mMyCard = findViewById(R.id.rl_my_card);
         mMyCard.setOnClickListener(this);
+        findViewById(R.id.rl_account_data).setOnClickListener(this);
 
         rl_withdraw_account = (RelativeLayout) findViewById(R.id.rl_withdraw_account);
         if (level == 1)
@@ -324,6 +325,9 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             case R.id.rl_my_card:
                 startActivity(new Intent(this, MyBankCardInfoActivity.class));
                 break;
+            case R.id.rl_account_data:
+                startActivity(new Intent(this, AccountDataActivity.class));
+                break;
             case R.id.rl_withdraw_account:
                 startActivity(new Intent(this, WXWalletSettingActivity.class));
                 break;
@@ -373,7 +377,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 SPUtils.saveLoginStatus(MyApplication.getContext(), "isloged", false);
                 SPUtils.saveString(MyApplication.getContext(), "user_id", "0");
                 SPUtils.saveString(MyApplication.getContext(), "store_id", "0");
-                SPUtils.saveString(MyApplication.getContext(), "level", "0");
+                SPUtils.saveInt(MyApplication.getContext(), "level", 0);
                 SharedPreferences config = MyApplication.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
                 config.edit().clear().apply();
                 Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
@@ -615,7 +619,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                                 String result = uploadFile(AccountManageActivity.this, uploadUrl, inputStream, "png", "logo");
                                 System.out.println("uploadhead Result   ==========    " + result);
                                 String imgUrl = getImgurl(result);
-                                if ("error".equals(imgUrl)) {
+                                if (imgUrl == null) {
                                     System.out.println("出错啦");
                                 } else {
                                     upLoad(imgUrl);

@@ -198,7 +198,7 @@ public class AddEditShengActivity extends BaseActivity implements View.OnClickLi
                                 .getArea_name());
                         mApplication.qu = name;
 
-                        startActivity(new Intent(mApplication, AddressActivity.class));
+                        startActivity(new Intent(AddEditShengActivity.this, AddressActivity.class));
                         // 跳转回管理地址 Activity
                         finish();
 

@@ -157,6 +157,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				isDefault = 1;
 				isDefaultStatus4Edit = true;
 			}
+			TextView del = (TextView) findViewById(R.id.tv_setting);
+			del.setText("删除");
+			del.setVisibility(View.VISIBLE);
+			del.setOnClickListener(this);
 		}}
 
 	}
@@ -238,6 +242,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.iv_back_black:
 			finish();
+			break;
+		case R.id.tv_setting:
+			showDelecteDailog();
 			break;
 
 		default:

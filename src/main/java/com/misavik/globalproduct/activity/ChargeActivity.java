@@ -46,7 +46,7 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 	public static final int ALI_PAY =27;
 	private int mLevel ;
 	public static String ACTION_CHARGE_WECHAT = "rrzg.charge.wechat";//微信广播
-	public static String ACTION_CHARGE_ALIPAY = "rrzg.charge.wechat";
+	public static String ACTION_CHARGE_ALIPAY = "rrzg.charge.alipay";
 	private View mBack;
 	private View mWechatPay;
 	private View mAlipay;

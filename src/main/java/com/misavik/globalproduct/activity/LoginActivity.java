@@ -292,6 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             int level = data.getInt("level");
                             mHx_username = data.getString("hx_username");
                             mHx_password = data.getString("hx_password");
+                            SPUtils.saveString(getApplicationContext(), "plate_zhanggui", jsonObject.optString("mark"));
                             SPUtils.saveString(getApplicationContext(), "user_id", user_id);
                             SPUtils.saveString(getApplicationContext(), "store_id", store_id);
                             SPUtils.saveInt(getApplicationContext(), "level", level);

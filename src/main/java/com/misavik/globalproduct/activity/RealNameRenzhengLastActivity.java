@@ -426,7 +426,7 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addHeader("Content-Type", "application/json");
-        String json = "{\"id_card\":" + idcard + ",\"card_name\":" + JSONObject.quote(name)
+        String json = "{\"id_card\":" + JSONObject.quote(idcard) + ",\"card_name\":" + JSONObject.quote(name)
                 + ",\"card_front\":" + JSONObject.quote(String.valueOf(card_front))
                 + ",\"card_contrary\":" + JSONObject.quote(String.valueOf(card_contrary))
                 + ",\"card_hand\":" + JSONObject.quote(String.valueOf(card_hand))

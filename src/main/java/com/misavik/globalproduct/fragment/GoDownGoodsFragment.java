@@ -1021,7 +1021,7 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
             } else if (view == pop_add) {
                 currentNum++;
                 if(currentNum>100){
-                    currentNum=99;
+                    currentNum=100;
                     ToastUtils.showToast("不能超过100");
                 }
                 pop_num.setText(String.valueOf(currentNum));

@@ -19,6 +19,8 @@ import com.misavik.globalproduct.utils.ToastUtils;
 import com.misavik.globalproduct.widget.XListView2;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -120,11 +122,17 @@ public class MessageAllFragment extends BaseFragment implements XListView2.IXLis
 		}
 	}
 
-	/** 各类型的请求都回来后刷新列表 */
+	/** 各类型的请求都回来后按时间倒序刷新列表 */
 	private void done() {
 		if (--mPending > 0) {
 			return;
 		}
+		Collections.sort(mMsgList, new Comparator<MessageBean>() {
+			@Override
+			public int compare(MessageBean a, MessageBean b) {
+				return String.valueOf(b.date).compareTo(String.valueOf(a.date));
+			}
+		});
 		mAdapter.notifyDataSetChanged();
 		mLayoutNoData.setVisibility(mCurIndex == 1 && !mGotAny ? View.VISIBLE : View.GONE);
 		mListView.stopRefresh();

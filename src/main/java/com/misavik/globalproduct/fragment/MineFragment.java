@@ -374,6 +374,8 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		mMine.setOnClickListener(this);
 		mHeadView.setOnClickListener(this);
 		mMessageIcon.setOnClickListener(this);
+		mMainView.findViewById(R.id.iv_set_white).setOnClickListener(this);
+		mMainView.findViewById(R.id.iv_search_white).setOnClickListener(this);
 		mUdpdate.setOnClickListener(this);
 		mHeadIconImageView.setOnClickListener(this);
 		mRightIconNoti = mMainView.findViewById(R.id.ll_icon_right);

@@ -95,7 +95,7 @@ public class TeamMemberFragment extends BaseFragment {
 							member.time = TuijianFriendActivity.getLoactionDate(getActivity(),
 									new Date(Long.parseLong(p_store.getString("created"))));
 							member.store_id = p_store.optString("store_id", null);
-							member.profit = p_store.optString("profit", "0");
+							member.profit = obj.optString("profit", "0");
 						}
 						mDataList.add(member);
 					}

@@ -153,7 +153,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     super.onBackPressed();
     if (mMyApplication.isCharge) {
       mMyApplication.isCharge = false;
-      sendBroadcast(new Intent(ChargeActivity.ACTION_CHARGE_WECHAT));
+      sendBroadcast(new Intent(ChargeActivity.ACTION_CHARGE_WECHAT).putExtra("pay_status", mPayStatus));
       finish();
     } else {
       finish();
