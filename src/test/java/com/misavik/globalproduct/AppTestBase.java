@@ -36,14 +36,16 @@ public abstract class AppTestBase {
         Server.reset();
     }
 
-    /** Lets requests still in flight answer within this test, so that no callback lands in the next one. */
+    /** Lets requests still in flight, and those their answers start, answer within this test, not in the next one. */
     @After
     public void settle() throws Exception {
         Field pool = HttpUtils.class.getDeclaredField("POOL");
         pool.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
-        waitUntil(() -> requests.getActiveCount() == 0);
-        ShadowLooper.idleMainLooper();
+        do {
+            waitUntil(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
+            ShadowLooper.idleMainLooper();
+        } while (requests.getCompletedTaskCount() != requests.getTaskCount());
     }
 
     /** Runs the main looper until cond holds (callbacks come from background threads); fails after ~10 s. */

@@ -1,5 +1,6 @@
 package com.misavik.globalproduct.activity;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -31,6 +32,9 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     	
     	initTitleBar();
     	mBack.setOnClickListener(this);
+    	for (int id : new int[] {R.id.tv_gongneng, R.id.tv_kefu, R.id.tv_toupiao, R.id.tv_yinsi}) {
+    		findViewById(id).setOnClickListener(this);
+    	}
     	
     	try {
 			mVersionName.setText("版本号："+getVersionName());
@@ -75,6 +79,18 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
             case R.id.iv_back_black:
                 finish();
+                break;
+            case R.id.tv_gongneng:
+                startActivity(new Intent(this, ClauseGongnengActivity.class));
+                break;
+            case R.id.tv_kefu:
+                startActivity(new Intent(this, ClauseKefuActivity.class));
+                break;
+            case R.id.tv_toupiao:
+                startActivity(new Intent(this, ClauseToupiaoActivity.class));
+                break;
+            case R.id.tv_yinsi:
+                startActivity(new Intent(this, ClauseYinsiActivity.class));
                 break;
         }
     }

@@ -319,6 +319,7 @@ public class LabelListActivity extends BaseActivity implements View.OnClickListe
                             all = false;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
                             ToastUtils.showToast("fjlaggj");
                         }
                     }

@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // Message 2 follows a confirmed clear: the list loses its adapter and the clear button
             // is hidden.
             if (msg.what == 2) {
-            	mListRecord.removeHeaderView(bottomClean);
+            	mListRecord.removeFooterView(bottomClean);
             	mListRecord.setAdapter(null);
             	mImgClearHistoryRecord.setVisibility(View.INVISIBLE);
     			adapter.notifyDataSetChanged();
@@ -348,7 +348,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		if (v == mImgClearHistoryRecord) {
-			if (history_arr.length < 1) {
+			if (history_arr == null || history_arr.length < 1) {
 				Toast.makeText(this, "没有历史记录", Toast.LENGTH_SHORT).show();
 			}else{
 				connectKefuDialog();

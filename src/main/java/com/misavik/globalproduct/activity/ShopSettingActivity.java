@@ -87,7 +87,7 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
 		tv_shop_name.setText(store.getStore_name());
 		tv_shop_info.setText(store.getInfo());
 		tv_shop_notice.setText(store.getStore_info());
-		tv_shop_kefu.setText(store.getStore_wechat());
+		tv_shop_kefu.setText(store.getPhoto());
 	}
 
 	private void edit(String title) {

@@ -1,6 +1,7 @@
 package com.misavik.globalproduct.activity;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class TabActivity extends BaseActivity implements OnClickListener {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				
+				startActivity(new Intent(TabActivity.this, LabelListActivity.class));
 			}
 		});
 		// Move the dragged tab to its drop position
