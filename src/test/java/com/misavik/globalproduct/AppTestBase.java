@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.support.v4.content.LocalBroadcastManager;
+
 import com.lidroid.xutils.HttpUtils;
 
 import server.Server;
@@ -31,9 +33,14 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Each test is a fresh start: the server's state, and the app's process-wide lists that outlive a test here. */
     @Before
-    public void resetServer() {
+    public void resetServer() throws Exception {
         Server.reset();
+        MyApplication.mActList.clear();
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
     }
 
     /** Lets requests still in flight, and those their answers start, answer within this test, not in the next one. */

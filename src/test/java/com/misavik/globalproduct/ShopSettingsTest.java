@@ -144,9 +144,9 @@ public class ShopSettingsTest extends AppTestBase {
         phone.setText("13912345678");
         ((EditText) e.findViewById(R.id.et2)).setText("wx_new");
         save(s, e);
-        waitUntil(() -> "wx_new".equals(store("store_wechat")));
+        waitUntil(() -> "13912345678".equals(text(s, R.id.tv_shop_kefu)));
+        assertEquals("wx_new", store("store_wechat"));
         assertEquals("13912345678", store("photo"));
-        assertEquals("13912345678", text(s, R.id.tv_shop_kefu));
         assertEquals("wx_new", cached().getStore_wechat());
     }
 
@@ -250,6 +250,7 @@ public class ShopSettingsTest extends AppTestBase {
         assertTrue(url, url.matches("/storebg/u\\d+\\.png"));
         page(d2, 0).getView().findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> url.equals(store("bg_logo")));
+        waitUntil(() -> !page(d2, 0).getView().findViewById(R.id.tv_confirm).isClickable());
         assertEquals(url, cached().getBg_logo());
     }
 
