@@ -10,7 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -40,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Lists the goods of one order, with a footer holding the text box and three rating bars, and
- * posts a single evaluation for the store and user read from preferences.
+ * posts a single evaluation of the order for the store and user read from preferences.
  */
 public class EvaluateActivity extends Activity implements View.OnClickListener {
     private View inclu_view;
@@ -92,19 +91,6 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
         initView();
         //加载数据
         getOrderDetails(mOrder_id);
-        //对某个item子项中的某几个控件进行设置内容监听
-        ListAdapter adapter = mListOrderDetails.getAdapter();
-        if (adapter != null) {
-            for (int i = 0; i < adapter.getCount(); i++) {
-                View view = adapter.getView(i, mListOrderDetails, null);
-                btn_good_evaluate = (Button) view.findViewById(R.id.good_evaluate);
-                btn_good_evaluate.setOnClickListener(this);
-                btn_medium_evaluate = (Button) view.findViewById(R.id.medium_evaluate);
-                btn_medium_evaluate.setOnClickListener(this);
-                btn_bad_evaluate = (Button) view.findViewById(R.id.bad_evaluate);
-                btn_bad_evaluate.setOnClickListener(this);
-            }
-        }
     }
 
     public void initView() {
@@ -256,6 +242,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
         RequestShopInfo requestShopInfo = new RequestShopInfo();
         requestShopInfo.setUser_id(user_id);
         requestShopInfo.setStore_id(store_id);
+        requestShopInfo.setOrder_id(mOrder_id);
         requestShopInfo.setContent(edit_goods_evaluate_content.getText().toString());
         requestShopInfo.setPraise(evaluate_level);
         requestShopInfo.setEvaluateone(description_ratinbar_number);
@@ -358,6 +345,13 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
                 btn_good_evaluate = (Button) view.findViewById(R.id.good_evaluate);
                 btn_medium_evaluate = (Button) view.findViewById(R.id.medium_evaluate);
                 btn_bad_evaluate = (Button) view.findViewById(R.id.bad_evaluate);
+                //对某个item子项中的某几个控件进行设置内容监听
+                EvaluateActivity.this.btn_good_evaluate = btn_good_evaluate;
+                EvaluateActivity.this.btn_medium_evaluate = btn_medium_evaluate;
+                EvaluateActivity.this.btn_bad_evaluate = btn_bad_evaluate;
+                btn_good_evaluate.setOnClickListener(EvaluateActivity.this);
+                btn_medium_evaluate.setOnClickListener(EvaluateActivity.this);
+                btn_bad_evaluate.setOnClickListener(EvaluateActivity.this);
             }
         }
     }

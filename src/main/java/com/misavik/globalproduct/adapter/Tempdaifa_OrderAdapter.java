@@ -347,7 +347,8 @@ public class Tempdaifa_OrderAdapter extends BaseAdapter {
 													.putExtra("user_id",
 															mai_user_id)
 													.putExtra("store_id",
-															mai_store_id));
+															mai_store_id)
+													.putExtra("IF_IN", if_in));
 
 										} else {
 
@@ -374,7 +375,8 @@ public class Tempdaifa_OrderAdapter extends BaseAdapter {
 													.putExtra("user_id",
 															mai_user_id)
 													.putExtra("store_id",
-															mai_store_id));
+															mai_store_id)
+													.putExtra("IF_IN", if_in));
 										}
 									}
 								});

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.misavik.globalproduct.R;
+import com.misavik.globalproduct.activity.EvaluateActivity;
 import com.misavik.globalproduct.activity.H5ShowActivity;
 import com.misavik.globalproduct.activity.OrderDetailsActivity;
 import com.misavik.globalproduct.utils.BitmapHelper;
@@ -119,6 +120,15 @@ public class Tempdaiping_OrderAdapter extends BaseAdapter {
             if (user_id.equals(user_id_order)&&store_id.equals(store_id_order)){
                 iv_my_order_stamp.setVisibility(View.GONE);
                 allstate_style.setVisibility(View.VISIBLE);
+                // 买方评价该订单
+                View tv_evaluate = bigView.findViewById(R.id.tv_evaluate);
+                tv_evaluate.setVisibility(View.VISIBLE);
+                tv_evaluate.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        context.startActivity(new Intent(context, EvaluateActivity.class).putExtra("ORDER_ID", dataEntity.getOrder_id()));
+                    }
+                });
             }else{
                 allstate_style.setVisibility(View.VISIBLE);
                 tv_wuliu.setVisibility(View.VISIBLE);
@@ -215,6 +225,7 @@ public class Tempdaiping_OrderAdapter extends BaseAdapter {
                                                 .putExtra("ORDER_SN",order_sn)
                                                 .putExtra("user_id",mai_user_id)
                                                 .putExtra("store_id",mai_store_id)
+                                                .putExtra("IF_IN", if_in)
 
                                 );
                             }else{
@@ -231,6 +242,7 @@ public class Tempdaiping_OrderAdapter extends BaseAdapter {
                                                 .putExtra("ORDER_SN",order_sn)
                                                 .putExtra("user_id",mai_user_id)
                                                 .putExtra("store_id",mai_store_id)
+                                                .putExtra("IF_IN", if_in)
 
                                 );
                             }

@@ -317,7 +317,8 @@ public class Tempdaishou_OrderAdapter extends BaseAdapter {
                                         .putExtra("no", true)
                                         .putExtra("ORDER_SN", order_sn)
                                         .putExtra("user_id", mai_user_id)
-                                        .putExtra("store_id", mai_store_id));
+                                        .putExtra("store_id", mai_store_id)
+                                        .putExtra("IF_IN", if_in));
                             } else {
                                 DataEntity dataEntity = dataEntities
                                         .get(position);
@@ -333,7 +334,8 @@ public class Tempdaishou_OrderAdapter extends BaseAdapter {
                                         .putExtra("no", false)
                                         .putExtra("ORDER_SN", order_sn)
                                         .putExtra("user_id", mai_user_id)
-                                        .putExtra("store_id", mai_store_id));
+                                        .putExtra("store_id", mai_store_id)
+                                        .putExtra("IF_IN", if_in));
                             }
                         }
                     });

@@ -154,7 +154,7 @@ public class FragmentOrder1 extends BaseFragment{
 							if(new JSONObject(responseInfo.result).getInt("status")==1){
 								Order_TotleEntity order_totleEntity = Json_U.fromJson(responseInfo.result, Order_TotleEntity.class);
 								List<Order_TotleEntity.DataEntity>  entities =order_totleEntity.getData();
-								if(entities!=null&&entities.size()>0){
+								if(entities!=null){
 									dataEntities.clear();
 									dataEntities.addAll(entities);
 									if(all_orderAdapter==null){

@@ -166,9 +166,8 @@ public class FragmentOrder3 extends BaseFragment {
 
                         List<Order_TotleEntity.DataEntity> entities = order_totleEntity.getData();
 
-                        // A null or empty data list keeps the orders already shown. Only a
-                        // non-empty list replaces them.
-                        if (entities != null && entities.size() != 0) {
+                        // A null data list keeps the orders already shown.
+                        if (entities != null) {
                             dataEntities.clear();
                             dataEntities.addAll(entities);
 
@@ -180,8 +179,7 @@ public class FragmentOrder3 extends BaseFragment {
                                 daifa_OrderAdapter.notifyDataSetChanged();
                             }
                         }
-                        // This checks the kept list, so the empty view shows only while no order
-                        // has been loaded yet.
+                        // The empty view shows while the list holds no order.
                         if (dataEntities.size() == 0) {
                             rl_no_order_state.setVisibility(View.VISIBLE);
                         } else {
@@ -209,7 +207,7 @@ public class FragmentOrder3 extends BaseFragment {
 
     @Override
     public void setMenuVisibility(boolean menuVisible) {
-        // The adapter exists only after a first non-empty load. Until then, the request started in
+        // The adapter exists only after a first load. Until then, the request started in
         // onCreateView is the only one.
         if (daifa_OrderAdapter != null) {
             getJsonByPost(if_in);
@@ -220,8 +218,7 @@ public class FragmentOrder3 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on return to this screen, but only once a first non-empty load has created the
-        // adapter.
+        // Reloads on return to this screen, but only once a first load has created the adapter.
         if (daifa_OrderAdapter != null) {
             getJsonByPost(if_in);
         }

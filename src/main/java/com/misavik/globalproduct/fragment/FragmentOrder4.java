@@ -162,8 +162,8 @@ public class FragmentOrder4 extends BaseFragment {
 
                         List<Order_TotleEntity.DataEntity> entities = order_totleEntity.getData();
 
-                        // A null or empty data list leaves the previous orders in place.
-                        if (entities != null && entities.size() != 0) {
+                        // A null data list leaves the previous orders in place.
+                        if (entities != null) {
                             dataEntities.clear();
                             dataEntities.addAll(entities);
 
@@ -178,8 +178,7 @@ public class FragmentOrder4 extends BaseFragment {
                             }
 
                         }
-                        // The empty view shows only while the kept list is empty, which means
-                        // nothing has loaded yet.
+                        // The empty view shows while the list holds no order.
                         if (dataEntities.size() == 0) {
                             rl_no_order_state.setVisibility(View.VISIBLE);
                         } else {
@@ -207,7 +206,7 @@ public class FragmentOrder4 extends BaseFragment {
 
     @Override
     public void setMenuVisibility(boolean menuVisible) {
-        // The adapter exists only after a first non-empty load, so this does not duplicate the
+        // The adapter exists only after a first load, so this does not duplicate the
         // request from onCreateView.
         if (daishou_OrderAdapter != null) {
             getJsonByPost(if_in);

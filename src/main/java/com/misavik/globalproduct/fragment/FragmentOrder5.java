@@ -159,8 +159,8 @@ public class FragmentOrder5 extends BaseFragment {
 
                         List<Order_TotleEntity.DataEntity> entities = order_totleEntity.getData();
 
-                        // A null or empty data list keeps whatever orders were shown before.
-                        if (entities != null && entities.size() != 0) {
+                        // A null data list keeps whatever orders were shown before.
+                        if (entities != null) {
                             dataEntities.clear();
                             dataEntities.addAll(entities);
 
@@ -173,7 +173,7 @@ public class FragmentOrder5 extends BaseFragment {
                             }
 
                         }
-                        // The empty view appears only while the kept list is still empty.
+                        // The empty view appears while the list holds no order.
                         if (dataEntities.size() == 0) {
                             rl_no_order_state.setVisibility(View.VISIBLE);
                         } else {
@@ -201,7 +201,7 @@ public class FragmentOrder5 extends BaseFragment {
 
     @Override
     public void setMenuVisibility(boolean menuVisible) {
-        // The adapter exists only after a first non-empty load. Until then, only onCreateView's
+        // The adapter exists only after a first load. Until then, only onCreateView's
         // request runs.
         if (daiping_OrderAdapter != null) {
             getJsonByPost(if_in);
