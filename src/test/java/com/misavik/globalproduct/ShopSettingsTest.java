@@ -144,8 +144,8 @@ public class ShopSettingsTest extends AppTestBase {
         phone.setText("13912345678");
         ((EditText) e.findViewById(R.id.et2)).setText("wx_new");
         save(s, e);
-        waitUntil(() -> "13912345678".equals(text(s, R.id.tv_shop_kefu)));
-        assertEquals("wx_new", store("store_wechat"));
+        // the phone is saved first; the WeChat id follows in a request of its own
+        waitUntil(() -> "13912345678".equals(text(s, R.id.tv_shop_kefu)) && "wx_new".equals(store("store_wechat")));
         assertEquals("13912345678", store("photo"));
         assertEquals("wx_new", cached().getStore_wechat());
     }
