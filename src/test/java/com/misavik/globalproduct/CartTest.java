@@ -341,7 +341,7 @@ public class CartTest extends AppTestBase {
         list.findViewById(R.id.bt_add_address).performClick();
         final ActivityController<AddressActivity> c = Robolectric.buildActivity(AddressActivity.class, next(list, AddressActivity.class)).setup();
         fillAndSave(c, "赵六", "13700000001", "518000", "11010519491231002X");
-        waitUntil(() -> rows("addresses", "user_id", "1001").size() == 3);
+        waitUntil(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
         next(c.get(), AddressListActivity.class);
         JsonObject a = rows("addresses", "user_id", "1001").get(2);
         assertEquals("赵六", a.get("consignee").getAsString());
