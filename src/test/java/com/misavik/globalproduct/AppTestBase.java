@@ -45,10 +45,15 @@ public abstract class AppTestBase {
 
     /** Lets requests still in flight, and those their answers start, answer within this test, not in the next one. */
     @After
-    public void settle() throws Exception {
-        Field pool = HttpUtils.class.getDeclaredField("POOL");
-        pool.setAccessible(true);
-        ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+    public void settle() {
+        ThreadPoolExecutor requests;
+        try {
+            Field pool = HttpUtils.class.getDeclaredField("POOL");
+            pool.setAccessible(true);
+            requests = (ThreadPoolExecutor) pool.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         do {
             waitUntil(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
             ShadowLooper.idleMainLooper();

@@ -76,6 +76,7 @@ public class TeamTest extends AppTestBase {
 
     /** Picks a year and month in the month dialog that clicking the view opens, and confirms. */
     private void pickMonth(View opener, int year, int month) {
+        settle(); // the current month's first load answers before the picked one is asked for
         opener.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ChangeBirthDialog);

@@ -103,6 +103,7 @@ public class WalletTest extends AppTestBase {
 
     /** Picks a year and month in TradeRecordActivity's month dialog. */
     private void pickMonth(TradeRecordActivity trade, int year, int month) {
+        settle(); // the current month's first load answers before the picked one is asked for
         trade.findViewById(R.id.rl_time).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<View> views = new ArrayList<>();
