@@ -127,6 +127,7 @@ public class MineTest extends AppTestBase {
     public void theNotificationDotIsOffWithoutUnreadAndServiceDials() {
         final MineFragment mine = mineTab("1002", 2);
         final View v = mine.getView();
+        settle(); // the layout starts with the dot off: its request answers before the wait can tell
         waitUntil(() -> shadowOf(((ImageView) v.findViewById(R.id.iv_notify)).getDrawable()).getCreatedFromResId() == R.drawable.icon_noti_none
                 && "二号掌柜店".equals(((TextView) v.findViewById(R.id.tv_nick_name)).getText().toString()));
         v.findViewById(R.id.rl_kefu).performClick();
@@ -140,7 +141,12 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void newHeadPictureIsCroppedUploadedAndSaved() throws Exception {
-        AccountManageActivity account = accountPage("1005", 5);
+        MineFragment mine = mineTab("1005", 5);
+        final ImageView head = (ImageView) mine.getView().findViewById(R.id.iv_head);
+        // the mine page's own thread (no request settle() sees) writes head.png too: let it finish first
+        waitUntil(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.default_member);
+        head.performClick();
+        AccountManageActivity account = open(mine.getActivity(), AccountManageActivity.class);
         account.findViewById(R.id.rl_change_head).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_get_local).performClick();
         Intent pick = shadowOf(account).getNextStartedActivityForResult().intent;

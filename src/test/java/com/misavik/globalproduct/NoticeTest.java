@@ -163,8 +163,10 @@ public class NoticeTest extends AppTestBase {
 
         activity.performClick();
         waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         order.performClick();
-        waitUntil(() -> store().get("orderStatus").getAsInt() == 1);
+        waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())); // the answer, not the server: its toast could else follow the next one
+        assertEquals(1, store().get("orderStatus").getAsInt());
 
         set.findViewById(R.id.cus5).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -91,6 +91,7 @@ public class OrderTest extends AppTestBase {
         });
         final ListView lv = (ListView) f[0].getView().findViewById(R.id.lv_list);
         waitUntil(() -> count(lv) == n);
+        settle(); // the reloads a swipe starts on the pages answer before the test acts or changes the orders
         return lv;
     }
 

@@ -151,7 +151,7 @@ public class StatsTest extends AppTestBase {
         tapDay(pop, 1);
         assertEquals("不能超过今天!", ShadowToast.getTextOfLatestToast());
         assertFalse(((PopupWindow) ReflectionHelpers.getField(a, "pwDays")).isShowing());
-        waitUntil(() -> true); // lets a request, had one been sent, answer
+        settle(); // lets a request, had one been sent, answer
         assertEquals(shown, ((ListView) a.findViewById(R.id.list_statistics_data)).getAdapter());
     }
 

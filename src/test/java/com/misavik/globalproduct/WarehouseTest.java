@@ -81,6 +81,7 @@ public class WarehouseTest extends AppTestBase {
     private AbsListView list(View page, int id, final int n) {
         final AbsListView l = ((PullToRefreshAdapterViewBase<AbsListView>) page.findViewById(id)).getRefreshableView();
         waitUntil(() -> l.getAdapter() != null && count(l) == n);
+        settle(); // the page's other loads (cart count, banners) answer before the test acts on it
         return l;
     }
 
@@ -284,8 +285,8 @@ public class WarehouseTest extends AppTestBase {
         row(goods(page(2), 5), 3).performClick(); // 102
         ProductDetailsActivity detail = open(shadowOf(godown.getActivity()).getNextStartedActivity(), ProductDetailsActivity.class);
         final TextView collect = (TextView) detail.findViewById(R.id.tv_collect);
-        waitUntil(() -> "收藏".contentEquals(collect.getText()));
-        assertEquals("¥130.00", text(detail.getWindow().getDecorView(), R.id.tv_goods_price));
+        waitUntil(() -> "¥130.00".equals(text(detail.getWindow().getDecorView(), R.id.tv_goods_price))); // the layout already says 收藏
+        assertEquals("收藏", collect.getText().toString());
         collect.performClick();
         waitUntil(() -> "已收藏".contentEquals(collect.getText()));
         MyCollectActivity fav = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
