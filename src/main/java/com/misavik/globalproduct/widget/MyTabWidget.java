@@ -75,6 +75,7 @@ public class MyTabWidget extends LinearLayout {
 			TextView label = new TextView(context);
 			label.setText(labels[i]);
 			label.setTextSize(12);
+			label.setGravity(Gravity.CENTER);
 			tab.addView(label);
 			bar.addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
 		}
