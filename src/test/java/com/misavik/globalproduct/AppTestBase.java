@@ -1,7 +1,9 @@
 // Shared base of the Robolectric tests: runs the server replacement, points the app's proxy setting at it, resets it per test.
 package com.misavik.globalproduct;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -11,9 +13,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.lidroid.xutils.HttpUtils;
@@ -73,5 +79,24 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Saves the seeded account (store = user + 1000) in "config" as login does. */
+    protected static void signIn(String userId, int level, String plate) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("user_id", userId)
+                .putString("store_id", String.valueOf(Integer.parseInt(userId) + 1000)).putInt("level", level)
+                .putInt("is_agent", 1).putString("plate_zhanggui", plate).commit();
+    }
+
+    /** The intent of the screen from just started, checked to be for screen. */
+    protected static Intent next(Activity from, Class<?> screen) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Builds the screen from just started. */
+    protected static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
     }
 }

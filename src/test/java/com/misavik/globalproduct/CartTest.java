@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -41,22 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import server.Server;
 
 public class CartTest extends AppTestBase {
-
-    private static void signIn(String userId, int level, String plate) {
-        SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
-        config.edit().putString("user_id", userId).putString("store_id", "2" + userId.substring(1))
-                .putInt("level", level).putInt("is_agent", 1).putString("plate_zhanggui", plate).commit();
-    }
-
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
-    }
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
@@ -215,7 +198,7 @@ public class CartTest extends AppTestBase {
         assertNull(Server.find("carts", "cart_id", "901"));
         assertEquals(1, rows("carts", "user_id", "1001").size());
         assertTrue(next(p, TotalOrderActivity.class).getBooleanExtra("IF_OWN", false));
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, next(p, WXPayEntryActivity.class)).setup().get();
+        WXPayEntryActivity pay = open(p, WXPayEntryActivity.class);
         assertEquals("支付失败", text(pay, R.id.tv_go_home));
         assertEquals(1, newestOrder("1001").get("status").getAsInt());
     }
@@ -313,7 +296,7 @@ public class CartTest extends AppTestBase {
         waitUntil(() -> p.isFinishing());
         assertEquals("41", field("orders", "order_id", "5008", "payment_id"));
         assertTrue(next(p, TotalOrderActivity.class).getBooleanExtra("IF_OWN", false));
-        WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, next(p, WXPayEntryActivity.class)).setup().get();
+        WXPayEntryActivity pay = open(p, WXPayEntryActivity.class);
         assertEquals("支付失败", text(pay, R.id.tv_go_home));
         assertEquals("1", field("orders", "order_id", "5008", "status"));
     }

@@ -32,7 +32,6 @@ import com.misavik.globalproduct.activity.MyCollectActivity;
 import com.misavik.globalproduct.activity.ProductDetailsActivity;
 import com.misavik.globalproduct.activity.WebviewActivity;
 import com.misavik.globalproduct.im.CustomerManagementActivity;
-import com.misavik.globalproduct.utils.SPUtils;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -43,7 +42,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -60,12 +58,7 @@ public class CollegeTest extends AppTestBase {
 
     /** Saves the seeded account as login does and opens the main screen on the given tab (-1: the first). */
     private MainActivity main(String user, int level, int tab) {
-        Context c = RuntimeEnvironment.getApplication();
-        SPUtils.saveString(c, "user_id", user);
-        SPUtils.saveString(c, "store_id", String.valueOf(Integer.parseInt(user) + 1000));
-        SPUtils.saveInt(c, "level", level);
-        SPUtils.saveInt(c, "is_agent", 1);
-        SPUtils.saveString(c, "plate_zhanggui", "N");
+        signIn(user, level, "N");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         if (tab >= 0) {
             (level == 1 ? main.mTabWidget2 : main.mTabWidget).getChildAt(tab).performClick();
@@ -78,9 +71,7 @@ public class CollegeTest extends AppTestBase {
     private <T extends Activity> T open(Activity from, View row, Class<T> screen) {
         row.performClick();
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return open(from, screen);
     }
 
     private static View page(MainActivity main) {
@@ -158,9 +149,7 @@ public class CollegeTest extends AppTestBase {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("如何管理店铺", text(row(list, 1), R.id.title));
         list.performItemClick(row(list, 1), 1, 0);
-        Intent next = shadowOf(help).getNextStartedActivity();
-        assertEquals(WebviewActivity.class.getName(), next.getComponent().getClassName());
-        WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, next).setup().get();
+        WebviewActivity page = open(help, WebviewActivity.class);
         assertEquals("如何管理店铺", text(page.getWindow().getDecorView(), R.id.title_tv));
         assertEquals("http://shop.example/youpin/Index/content/id/2", lastUrl((WebView) page.findViewById(R.id.webView)));
     }

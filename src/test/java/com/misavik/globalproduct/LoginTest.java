@@ -3,9 +3,7 @@ package com.misavik.globalproduct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -37,9 +35,7 @@ public class LoginTest extends AppTestBase {
     private MainActivity loginToMain(String user) {
         final LoginActivity login = login(user, "123456");
         waitUntil(() -> login.isFinishing());
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return open(login, MainActivity.class);
     }
 
     private static Fragment shown(MainActivity main) {

@@ -62,15 +62,9 @@ public class MineTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
     }
 
-    /** Saves the seeded account as the password login does. */
-    private static void signIn(String userId, int level) {
-        config().edit().putString("user_id", userId).putString("store_id", "2" + userId.substring(1))
-                .putInt("level", level).putInt("is_agent", 1).putString("plate_zhanggui", "N").commit();
-    }
-
     /** Opens the mine tab (the last of the four-tab bar) of the main screen. */
     private MineFragment mineTab(String userId, int level) {
-        signIn(userId, level);
+        signIn(userId, level, "N");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mTabWidget.getChildAt(3).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
@@ -82,12 +76,6 @@ public class MineTest extends AppTestBase {
         MineFragment mine = mineTab(userId, level);
         mine.getView().findViewById(R.id.iv_head).performClick();
         return open(mine.getActivity(), AccountManageActivity.class);
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static String text(Activity a, int id) {
@@ -109,8 +97,7 @@ public class MineTest extends AppTestBase {
         waitUntil(() -> shadowOf(((ImageView) v.findViewById(R.id.iv_notify)).getDrawable()).getCreatedFromResId() == R.drawable.icon_noti);
 
         v.findViewById(R.id.rl_my_wallet).performClick();
-        Intent wallet = shadowOf(mine.getActivity()).getNextStartedActivity();
-        assertEquals(StoreMoneyActivity.class.getName(), wallet.getComponent().getClassName());
+        Intent wallet = next(mine.getActivity(), StoreMoneyActivity.class);
         assertEquals("3000.00", wallet.getStringExtra("store_money"));
         int[] rows = {R.id.mine, R.id.rl_my_collect, R.id.rl_my_add, R.id.rl_app_help, R.id.rl_retrive, R.id.rl_about,
                 R.id.ll_icon_right, R.id.iv_message_white, R.id.iv_set_white, R.id.iv_search_white};
@@ -167,7 +154,7 @@ public class MineTest extends AppTestBase {
     public void accountPageOpensDetailsBankCardAndWithdrawalAccount() {
         Server.find("stores", "store_id", "2005").addProperty("bank_card", "6222001234567890");
         Server.find("stores", "store_id", "2005").addProperty("opening_bank", "中国工商银行");
-        signIn("1005", 5);
+        signIn("1005", 5, "N");
         final ShopSettingActivity shop = Robolectric.buildActivity(ShopSettingActivity.class).setup().get();
         waitUntil(() -> "五号店".equals(text(shop, R.id.tv_shop_name)));
         AccountManageActivity account = accountPage("1005", 5);

@@ -31,7 +31,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +41,8 @@ public class NoticeTest extends AppTestBase {
     private MineFragment mine;
 
     /** Signs in as a seeded account through the "config" keys and opens the mine tab. */
-    private void openMine(String user, String store, int level) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("user_id", user)
-                .putString("store_id", store).putInt("level", level).putInt("is_agent", 1).putString("plate_zhanggui", "N").commit();
+    private void openMine(String user, int level) {
+        signIn(user, level, "N");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         (level == 1 ? main.mTabWidget2.getChildAt(2) : main.mTabWidget.getChildAt(3)).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
@@ -55,7 +53,7 @@ public class NoticeTest extends AppTestBase {
     private <T extends Activity> T fromMine(int id, Class<T> cls) {
         shadowOf(main).clearNextStartedActivities();
         mine.getView().findViewById(id).performClick();
-        return open(shadowOf(main).getNextStartedActivity(), cls);
+        return open(main, cls);
     }
 
     private static <T extends Activity> T open(Intent next, Class<T> cls) {
@@ -87,7 +85,7 @@ public class NoticeTest extends AppTestBase {
     }
 
     private NotificationActivity centre() {
-        openMine("1005", "2005", 5);
+        openMine("1005", 5);
         NotificationActivity centre = fromMine(R.id.ll_icon_right, NotificationActivity.class);
         ListView lv = (ListView) centre.findViewById(R.id.lv_list);
         waitUntil(() -> rows(lv) == 2);
@@ -223,7 +221,7 @@ public class NoticeTest extends AppTestBase {
     private NoticeSettingActivity settings() {
         NotificationActivity centre = centre();
         centre.findViewById(R.id.message_settings).performClick();
-        NoticeSettingActivity set = open(shadowOf(centre).getNextStartedActivity(), NoticeSettingActivity.class);
+        NoticeSettingActivity set = open(centre, NoticeSettingActivity.class);
         waitUntil(() -> quiet(set).equals("从 " + store().get("startTime").getAsString() + ":00 至 "
                 + store().get("endTime").getAsString() + ":00"));
         return set;
@@ -269,7 +267,7 @@ public class NoticeTest extends AppTestBase {
 
     @Test
     public void myMessagesListsAllOrderActivityAndSystemInItsTabs() {
-        openMine("1005", "2005", 5);
+        openMine("1005", 5);
         MessageActivity msgs = fromMine(R.id.iv_message_white, MessageActivity.class);
         assertEquals("我的消息", text(msgs.getWindow().getDecorView(), R.id.title_tv));
         int[] expected = {8, 5, 1, 2};
@@ -305,7 +303,7 @@ public class NoticeTest extends AppTestBase {
     @Test
     public void aMemberWithNothingOfAKindSeesNoMessages() {
         table("notifications").remove(notes("1001", 2).get(0));
-        openMine("1001", "2001", 1);
+        openMine("1001", 1);
         MessageActivity msgs = fromMine(R.id.iv_message_white, MessageActivity.class);
         ListView system = tabList(msgs, 3);
         View none = ((View) system.getParent()).findViewById(R.id.rl_nodata);
@@ -316,7 +314,7 @@ public class NoticeTest extends AppTestBase {
 
     @Test
     public void messageSettingsOpensFromTheMinePageAndGoesBack() {
-        openMine("1005", "2005", 5);
+        openMine("1005", 5);
         MessageSettingActivity ms = fromMine(R.id.iv_set_white, MessageSettingActivity.class);
         assertEquals("消息设置", text(ms.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(View.INVISIBLE, ms.findViewById(R.id.ll_share).getVisibility());

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityThread;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -53,12 +51,6 @@ public class OrderTest extends AppTestBase {
 
     private Fragment tabs;
 
-    private static void signIn(String userId, int level) {
-        SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
-        config.edit().putString("user_id", userId).putString("store_id", "2" + userId.substring(1))
-                .putInt("level", level).putInt("is_agent", 1).putString("plate_zhanggui", "N").commit();
-    }
-
     /** The screens are used by touch (a pulled list then starts at its pull header). */
     @Before
     public void touchMode() {
@@ -67,7 +59,7 @@ public class OrderTest extends AppTestBase {
 
     /** A level-1 account's order tab: tab 1 of the three-tab bar. */
     private ActivityController<MainActivity> orderTab(String user) {
-        signIn(user, 1);
+        signIn(user, 1, "N");
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         c.get().mTabWidget2.getChildAt(1).performClick();
         c.get().getSupportFragmentManager().executePendingTransactions();
@@ -121,12 +113,6 @@ public class OrderTest extends AppTestBase {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static Intent next(Activity from, Class<?> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     private void toast(String text) {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -147,8 +133,7 @@ public class OrderTest extends AppTestBase {
     private OrderDetailsActivity details(View row) {
         View line = goodsLine(row);
         (line.hasOnClickListeners() ? line : (View) line.getParent()).performClick();
-        final OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class,
-                next(tabs.getActivity(), OrderDetailsActivity.class)).setup().get();
+        final OrderDetailsActivity d = open(tabs.getActivity(), OrderDetailsActivity.class);
         final ListView lv = (ListView) d.findViewById(R.id.listView_list_order_details);
         waitUntil(() -> lv.getAdapter() != null);
         return d;
@@ -188,10 +173,10 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void shopTabOpensTheStoresSellOrdersAndItsOwnBuyOrders() {
-        signIn("1002", 2);
+        signIn("1002", 2, "N");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rl_order_manage).performClick();
-        TotalOrderActivity total = Robolectric.buildActivity(TotalOrderActivity.class, next(main, TotalOrderActivity.class)).setup().get();
+        TotalOrderActivity total = open(main, TotalOrderActivity.class);
         total.getSupportFragmentManager().executePendingTransactions();
         tabs = total.getSupportFragmentManager().findFragmentById(R.id.content);
         assertTrue(tabs instanceof Aa1);
@@ -261,7 +246,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("SN5001", pay.getStringExtra("ORDERS_SN"));
         assertTrue(pay.getBooleanExtra("ISMINE", false));
         row(list(3, 1), 0).findViewById(R.id.tv_wuliu).performClick();
-        H5ShowActivity h5 = Robolectric.buildActivity(H5ShowActivity.class, next(tabs.getActivity(), H5ShowActivity.class)).setup().get();
+        H5ShowActivity h5 = open(tabs.getActivity(), H5ShowActivity.class);
         assertEquals("查看物流", text(h5.getWindow().getDecorView(), R.id.title_tv));
         assertEquals("http://shop.example/Index/logisticsForApp/id/5003",
                 shadowOf((WebView) h5.findViewById(R.id.webView)).getLastLoadedUrl());
@@ -309,7 +294,7 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void sellListDetailsShowTheShopkeepersProfit() {
-        signIn("1002", 2);
+        signIn("1002", 2, "N");
         TotalOrderActivity total = Robolectric.buildActivity(TotalOrderActivity.class).setup().get();
         total.getSupportFragmentManager().executePendingTransactions();
         tabs = total.getSupportFragmentManager().findFragmentById(R.id.content);

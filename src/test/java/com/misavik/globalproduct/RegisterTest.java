@@ -57,9 +57,7 @@ public class RegisterTest extends AppTestBase {
     private CreateDaZhangGuiActivity registerPage() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_setting).performClick();
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(CreateDaZhangGuiActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(CreateDaZhangGuiActivity.class, next).setup().get();
+        return open(login, CreateDaZhangGuiActivity.class);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -190,9 +188,7 @@ public class RegisterTest extends AppTestBase {
     public void theTermsLinkOpensTheClausePage() {
         CreateDaZhangGuiActivity reg = registerPage();
         reg.findViewById(R.id.tv_clause).performClick();
-        Intent next = shadowOf(reg).getNextStartedActivity();
-        assertEquals(ClauseActivity.class.getName(), next.getComponent().getClassName());
-        ClauseActivity clause = Robolectric.buildActivity(ClauseActivity.class, next).setup().get();
+        ClauseActivity clause = open(reg, ClauseActivity.class);
         assertEquals("服务条款", ((TextView) clause.findViewById(R.id.title_tv)).getText().toString());
         assertTrue(shadowOf((WebView) clause.findViewById(R.id.wv_help)).getLastLoadedUrl().endsWith("/youpin/Index/content"));
     }

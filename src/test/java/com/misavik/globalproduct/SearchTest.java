@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +22,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.misavik.globalproduct.activity.ProductDetailsActivity;
 import com.misavik.globalproduct.activity.SearchActivity;
 import com.misavik.globalproduct.activity.SearchResultActivity;
-import com.misavik.globalproduct.utils.SPUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -34,7 +31,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,12 +43,7 @@ public class SearchTest extends AppTestBase {
 
     /** Saves the seeded account as login does, opens the warehouse tab and taps its title search button. */
     private SearchActivity searchScreen(String user, int level, String plate) {
-        Context c = RuntimeEnvironment.getApplication();
-        SPUtils.saveString(c, "user_id", user);
-        SPUtils.saveString(c, "store_id", String.valueOf(Integer.parseInt(user) + 1000));
-        SPUtils.saveInt(c, "level", level);
-        SPUtils.saveInt(c, "is_agent", 1);
-        SPUtils.saveString(c, "plate_zhanggui", plate);
+        signIn(user, level, plate);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         (level == 1 ? main.mTabWidget2.getChildAt(0) : main.mTabWidget.getChildAt(2)).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
@@ -66,12 +57,6 @@ public class SearchTest extends AppTestBase {
         return Robolectric.buildActivity(SearchActivity.class, new Intent()).setup().get();
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
     /** Types the word and presses the keyboard's search key; returns the results screen it opens. */
     private SearchResultActivity search(SearchActivity s, String word) {
         return results(s, word).setup().get();
@@ -82,9 +67,7 @@ public class SearchTest extends AppTestBase {
         box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(s.isFinishing());
-        Intent next = shadowOf(s).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(SearchResultActivity.class, next);
+        return Robolectric.buildActivity(SearchResultActivity.class, next(s, SearchResultActivity.class));
     }
 
     private List<String> chips(SearchActivity s) {
@@ -206,8 +189,7 @@ public class SearchTest extends AppTestBase {
         assertEquals("¥129.00", text(row(g, 0), R.id.tv_product_list_new_price));
         assertEquals("保湿面霜", name(g, 1));
         row(g, 1).findViewById(R.id.iv_product_list_pic).performClick();
-        Intent detail = shadowOf(r).getNextStartedActivity();
-        assertEquals(ProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = next(r, ProductDetailsActivity.class);
         assertEquals("101", detail.getStringExtra("_goods_id"));
         assertEquals("保湿面霜", detail.getStringExtra("_goods_name"));
         assertEquals(1, hotCount("霜"));

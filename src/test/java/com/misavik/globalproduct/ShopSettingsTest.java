@@ -58,20 +58,13 @@ public class ShopSettingsTest extends AppTestBase {
 
     /** Signs in store 2002 as login does, clicks the shop tab's settings row and waits for the shop data. */
     private ShopSettingActivity settings() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("user_id", "1002")
-                .putString("store_id", "2002").putInt("level", 2).putInt("is_agent", 1).putString("plate_zhanggui", "N").commit();
+        signIn("1002", 2, "N");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment shop = main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
         shop.getView().findViewById(R.id.tv1).performClick();
         final ShopSettingActivity s = open(main, ShopSettingActivity.class);
         waitUntil(() -> "二号掌柜店".equals(text(s, R.id.tv_shop_name)));
         return s;
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     private static String text(Activity a, int id) {

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +32,6 @@ import com.misavik.globalproduct.activity.ShopSettingActivity;
 import com.misavik.globalproduct.activity.TotalOrderActivity;
 import com.misavik.globalproduct.fragment.ShopFragment;
 import com.misavik.globalproduct.im.CustomerManagementActivity;
-import com.misavik.globalproduct.utils.SPUtils;
 import com.misavik.globalproduct.utils.SharedPreferencesUtils;
 import com.misavik.globalproduct.widget.CustomeTab;
 
@@ -58,12 +55,7 @@ public class ShopTest extends AppTestBase {
 
     /** Saves store 2002's owner (level 2) as login does and opens the main screen on its shop tab. */
     private View shop() {
-        Context c = RuntimeEnvironment.getApplication();
-        SPUtils.saveString(c, "user_id", "1002");
-        SPUtils.saveString(c, "store_id", "2002");
-        SPUtils.saveInt(c, "level", 2);
-        SPUtils.saveInt(c, "is_agent", 1);
-        SPUtils.saveString(c, "plate_zhanggui", "N");
+        signIn("1002", 2, "N");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().executePendingTransactions();
         shop = (ShopFragment) main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
@@ -76,12 +68,6 @@ public class ShopTest extends AppTestBase {
     private <T extends Activity> T open(Activity from, View click, Class<T> screen) {
         click.performClick();
         return open(from, screen);
-    }
-
-    private <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** Goods management, opened from the shop row, with its first on-shelf page loaded. */

@@ -3,9 +3,7 @@ package com.misavik.globalproduct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,7 +15,6 @@ import android.widget.TextView;
 
 import com.misavik.globalproduct.activity.BusinessDetailsActivity;
 import com.misavik.globalproduct.activity.BusinessStatisticsActivity;
-import com.misavik.globalproduct.utils.SPUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,7 +22,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,18 +29,11 @@ public class StatsTest extends AppTestBase {
 
     /** Store 2002's owner opens the statistics row of the shop tab; waits for the first (seven days) answer. */
     private BusinessStatisticsActivity open() {
-        Context c = RuntimeEnvironment.getApplication();
-        SPUtils.saveString(c, "user_id", "1002");
-        SPUtils.saveString(c, "store_id", "2002");
-        SPUtils.saveInt(c, "level", 2);
-        SPUtils.saveInt(c, "is_agent", 1);
-        SPUtils.saveString(c, "plate_zhanggui", "N");
+        signIn("1002", 2, "N");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment shop = main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
         shop.getView().findViewById(R.id.tv5).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(BusinessStatisticsActivity.class.getName(), next.getComponent().getClassName());
-        BusinessStatisticsActivity a = Robolectric.buildActivity(BusinessStatisticsActivity.class, next).setup().get();
+        BusinessStatisticsActivity a = open(main, BusinessStatisticsActivity.class);
         list(a, null);
         return a;
     }
@@ -183,8 +172,7 @@ public class StatsTest extends AppTestBase {
         assertEquals("统计时间：2016年", text(head(list), R.id.tv_statiss_date_time));
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(BusinessDetailsActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(a, BusinessDetailsActivity.class);
         assertEquals("3", next.getStringExtra("month"));
         BusinessDetailsActivity d = Robolectric.buildActivity(BusinessDetailsActivity.class, next).setup().get();
         final ListView days = (ListView) d.findViewById(R.id.list_statistics_details_data);

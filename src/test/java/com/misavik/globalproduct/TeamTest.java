@@ -42,10 +42,8 @@ import server.Server;
 public class TeamTest extends AppTestBase {
 
     /** Saves the seeded account as the login does and opens the team tab of the main screen. */
-    private TeamFragment teamTab(String userId, String storeId, int level) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("user_id", userId)
-                .putString("store_id", storeId).putInt("level", level).putInt("is_agent", 1)
-                .putString("plate_zhanggui", "N").commit();
+    private TeamFragment teamTab(String userId, int level) {
+        signIn(userId, level, "N");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mTabWidget.getChildAt(1).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
@@ -54,15 +52,9 @@ public class TeamTest extends AppTestBase {
 
     /** Clicks a row of the team tab and opens the screen it starts. */
     private <T extends Activity> T openFromTeamTab(int row, Class<T> screen) {
-        TeamFragment team = teamTab("1005", "2005", 5);
+        TeamFragment team = teamTab("1005", 5);
         team.getView().findViewById(row).performClick();
         return open(team.getActivity(), screen);
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The members tab of My team, once its list has loaded. */
@@ -107,7 +99,7 @@ public class TeamTest extends AppTestBase {
 
     @Test
     public void levelFiveSeesItsTeamAndItsMembers() {
-        TeamFragment tab = teamTab("1005", "2005", 5);
+        TeamFragment tab = teamTab("1005", 5);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.is_team_page).getVisibility());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.no_team_page).getVisibility());
         tab.getView().findViewById(R.id.rl_my_team).performClick();
@@ -122,7 +114,7 @@ public class TeamTest extends AppTestBase {
 
     @Test
     public void otherLevelsSeeTheNoTeamPage() {
-        TeamFragment tab = teamTab("1002", "2002", 2);
+        TeamFragment tab = teamTab("1002", 2);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.no_team_page).getVisibility());
         assertEquals(View.GONE, tab.getView().findViewById(R.id.is_team_page).getVisibility());
     }

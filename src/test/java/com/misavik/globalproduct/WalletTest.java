@@ -59,9 +59,7 @@ public class WalletTest extends AppTestBase {
     /** Clicks a row and starts the screen it asked for. */
     private <T extends Activity> T open(Activity from, int row, Class<T> type) {
         from.findViewById(row).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return open(from, type);
     }
 
     private StoreMoneyActivity wallet(String phone) {
@@ -169,9 +167,7 @@ public class WalletTest extends AppTestBase {
         pay(charge, R.id.iv_wechat_pay, "20");
         waitUntil(() -> Server.table("recharge_orders").size() == 1 && shadowOf(charge).peekNextStartedActivity() != null);
         assertEquals("1400.00", Server.table("recharge_orders").get(0).getAsJsonObject().get("goods_amount").getAsString());
-        Intent back = shadowOf(charge).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), back.getComponent().getClassName());
-        WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, back).setup().get();
+        WXPayEntryActivity wx = open(charge, WXPayEntryActivity.class);
         assertEquals("支付失败", text(wx, R.id.tv_go_home));
 
         wx.onBackPressed();

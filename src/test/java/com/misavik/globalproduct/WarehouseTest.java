@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,7 +26,6 @@ import com.misavik.globalproduct.activity.ProductDetailsActivity;
 import com.misavik.globalproduct.activity.ShoppingCartActivity;
 import com.misavik.globalproduct.activity.StoreInfoSettingTwoActivity;
 import com.misavik.globalproduct.fragment.GodownFragment;
-import com.misavik.globalproduct.utils.SPUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -38,7 +36,6 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,12 +47,7 @@ public class WarehouseTest extends AppTestBase {
 
     /** Saves the seeded account as login does, opens the main screen and clicks its warehouse tab. */
     private void warehouse(String user, int level, String plate) {
-        Context c = RuntimeEnvironment.getApplication();
-        SPUtils.saveString(c, "user_id", user);
-        SPUtils.saveString(c, "store_id", String.valueOf(Integer.parseInt(user) + 1000));
-        SPUtils.saveInt(c, "level", level);
-        SPUtils.saveInt(c, "is_agent", 1);
-        SPUtils.saveString(c, "plate_zhanggui", plate);
+        signIn(user, level, plate);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         (level == 1 ? main.mTabWidget2.getChildAt(0) : main.mTabWidget.getChildAt(2)).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
@@ -193,12 +185,11 @@ public class WarehouseTest extends AppTestBase {
         ListView banners = (ListView) list(action, R.id.list_home_action, 3);
         assertEquals("1", text(action, R.id.tv_shopping_car_count));
         banners.performItemClick(null, 1, 0);
-        Intent goods = shadowOf(godown.getActivity()).getNextStartedActivity();
-        assertEquals(ProductDetailsActivity.class.getName(), goods.getComponent().getClassName());
+        Intent goods = next(godown.getActivity(), ProductDetailsActivity.class);
         assertEquals("101", goods.getStringExtra("_goods_id"));
         assertEquals("保湿面霜", goods.getStringExtra("_goods_name"));
         banners.performItemClick(null, 3, 2);
-        StoreInfoSettingTwoActivity link = open(shadowOf(godown.getActivity()).getNextStartedActivity(), StoreInfoSettingTwoActivity.class);
+        StoreInfoSettingTwoActivity link = open(godown.getActivity(), StoreInfoSettingTwoActivity.class);
         assertEquals("新品活动", text(link.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("http://shop.example/Index/index?store_id=0", link.getIntent().getStringExtra("url"));
     }
@@ -283,7 +274,7 @@ public class WarehouseTest extends AppTestBase {
     public void detailsTurnAFavouriteOnAndOffAndTheFavouritesListShowsIt() {
         warehouse("1001", 1, "N");
         row(goods(page(2), 5), 3).performClick(); // 102
-        ProductDetailsActivity detail = open(shadowOf(godown.getActivity()).getNextStartedActivity(), ProductDetailsActivity.class);
+        ProductDetailsActivity detail = open(godown.getActivity(), ProductDetailsActivity.class);
         final TextView collect = (TextView) detail.findViewById(R.id.tv_collect);
         waitUntil(() -> "¥130.00".equals(text(detail.getWindow().getDecorView(), R.id.tv_goods_price))); // the layout already says 收藏
         assertEquals("收藏", collect.getText().toString());
