@@ -5,10 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.misavik.globalproduct.activity.LoginActivity;
 import com.misavik.globalproduct.fragment.Aa3;
 import com.misavik.globalproduct.fragment.GodownFragment;
@@ -42,14 +47,42 @@ public class LoginTest extends AppTestBase {
         return main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
     }
 
-    /** Clicks every tab of the bar and checks the page each one shows. */
+    /** Clicks every tab of the bar, then each again after the others, and checks the page each one shows. */
     private void clickTabs(MainActivity main, LinearLayout bar, Class<?>... pages) {
-        for (int i = 0; i < pages.length; i++) {
-            if (pages[i] == null) continue;
-            bar.getChildAt(i).performClick();
-            main.getSupportFragmentManager().executePendingTransactions();
-            assertTrue(pages[i].getSimpleName(), pages[i].isInstance(shown(main)));
+        for (int round = 0; round < 2; round++) {
+            for (int i = 0; i < pages.length; i++) {
+                if (pages[i] == null) continue;
+                bar.getChildAt(i).performClick();
+                main.getSupportFragmentManager().executePendingTransactions();
+                assertTrue(pages[i].getSimpleName(), pages[i].isInstance(shown(main)));
+                showsData(shown(main));
+            }
         }
+    }
+
+    /** The warehouse shows its categories and the orders tab its lists, each with rows on its 全部 page. */
+    private void showsData(final Fragment tab) {
+        if (!(tab instanceof GodownFragment || tab instanceof Aa3)) return;
+        final ViewPager vp = (ViewPager) tab.getView().findViewById(R.id.vp_pages);
+        waitUntil(() -> vp.getAdapter() != null && vp.getAdapter().getCount() > 2);
+        int all = 0;
+        while (!"全部".equals(vp.getAdapter().getPageTitle(all))) all++;
+        vp.setCurrentItem(all);
+        final String tag = "android:switcher:" + vp.getId() + ":" + all;
+        waitUntil(() -> {
+            tab.getChildFragmentManager().executePendingTransactions();
+            Fragment page = tab.getChildFragmentManager().findFragmentByTag(tag);
+            return page != null && page.getView() != null && rows(page.getView()) > 0;
+        });
+    }
+
+    /** The rows of a page's goods grid or order list (below its header). */
+    private static int rows(View page) {
+        View goods = page.findViewById(R.id.gv_product_list);
+        Adapter a = (goods != null ? ((PullToRefreshAdapterViewBase<?>) goods).getRefreshableView()
+                : (AbsListView) page.findViewById(R.id.lv_list)).getAdapter();
+        if (a instanceof HeaderViewListAdapter) a = ((HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? 0 : a.getCount();
     }
 
     @Test
