@@ -2,6 +2,7 @@ package com.misavik.globalproduct;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -237,7 +241,12 @@ public class CollegeTest extends AppTestBase {
         assertEquals("保湿面霜", text(first, R.id.tv_subject_name));
         assertEquals("日本", text(first, R.id.tv_chandi));
         assertEquals("80.00", text(first, R.id.tv_goods_price));
-        first.performLongClick();
+        long down = SystemClock.uptimeMillis(); // a real long press: down, held, up
+        first.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout(), TimeUnit.MILLISECONDS);
+        first.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(fav).getNextStartedActivity());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("您确定取消收藏？", text(dialog.getWindow().getDecorView(), R.id.title));
         dialog.findViewById(R.id.iv_dialog_confirm).performClick();

@@ -290,6 +290,8 @@ public class OrderTest extends AppTestBase {
         d.findViewById(R.id.tv_shouhuo).performClick();
         toast("确认收货成功");
         assertEquals(4, status("5003"));
+        assertEquals("已完成", text(d.getWindow().getDecorView(), R.id.order_state));
+        assertEquals(View.GONE, d.findViewById(R.id.tv_shouhuo).getVisibility());
     }
 
     @Test

@@ -26,11 +26,13 @@ import com.misavik.globalproduct.widget.ChangeBirthDialog;
 import com.misavik.globalproduct.widget.DialogSendInvitationCode;
 import com.misavik.globalproduct.widget.WheelView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
 import org.achartengine.GraphicalView;
+import org.achartengine.model.CategorySeries;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -150,7 +152,7 @@ public class TeamTest extends AppTestBase {
     }
 
     @Test
-    public void aMemberRowOpensItsStoreIncomeOfAPickedMonthWithThePie() {
+    public void aMemberRowOpensItsStoreIncomeOfAPickedMonthWithThePie() throws Exception {
         MyTeamActivity team = openFromTeamTab(R.id.rl_my_team, MyTeamActivity.class);
         ListView list = members(team);
         list.performItemClick(row(list, 0), 0, 0);
@@ -170,6 +172,13 @@ public class TeamTest extends AppTestBase {
         assertEquals("2026-03-20", text(row(days, 2), R.id.tv_time));
         ViewGroup pie = (ViewGroup) detail.findViewById(R.id.container_for_graphicview);
         assertTrue(pie.getChildAt(0) instanceof GraphicalView);
+        Field series = GraphicalView.class.getDeclaredField("series");
+        series.setAccessible(true);
+        CategorySeries slices = (CategorySeries) series.get(pie.getChildAt(0));
+        for (int i = 0; i < 3; i++) { // each slice is the month's figure that names it
+            assertEquals(Double.parseDouble(slices.getCategory(i).split(":")[1]), slices.getValue(i), 0);
+        }
+        assertEquals("订单总额:650.0", slices.getCategory(0));
     }
 
     @Test

@@ -238,7 +238,8 @@ public class WarehouseTest extends AppTestBase {
     @Test
     public void theQuantityStaysBetweenOneAndOneHundred() {
         warehouse("1003", 3, "N");
-        row(goods(page(1), 10), 4).findViewById(R.id.iv_product_list_add_shopping_car).performClick(); // 108, stock 100
+        AbsListView grid = goods(page(1), 10);
+        row(grid, 4).findViewById(R.id.iv_product_list_add_shopping_car).performClick(); // 108, stock 100
         Dialog pop = popup();
         click(pop, R.id.pop_reduce, 1);
         assertEquals("不能小于1", ShadowToast.getTextOfLatestToast());
@@ -246,9 +247,13 @@ public class WarehouseTest extends AppTestBase {
         click(pop, R.id.pop_add, 100);
         assertEquals("不能超过100", ShadowToast.getTextOfLatestToast());
         assertEquals("100", text(pop.getWindow().getDecorView(), R.id.pop_num));
+        click(pop, R.id.pop_del, 1); // closed without adding: the next product starts again at 1
+        row(grid, 3).findViewById(R.id.iv_product_list_add_shopping_car).performClick(); // 109
+        pop = popup();
+        assertEquals("1", text(pop.getWindow().getDecorView(), R.id.pop_num));
         click(pop, R.id.iv_product_add_to_shoopingcar, 1);
         toast("加入购物车成功");
-        assertEquals(100, cartLine("1003", "108", "0").get("quantity").getAsInt());
+        assertEquals(1, cartLine("1003", "109", "0").get("quantity").getAsInt());
     }
 
     @Test

@@ -808,6 +808,8 @@ public class OrderDetailsActivity extends BaseActivity implements
 							String msg = obj.getString("msg");
 
 							if (status == 1) {// 已确认收货
+								mTxt_order_state.setText("已完成");
+								tv_shouhuo.setVisibility(View.GONE);
 								ToastUtils.showToast(msg);
 
 							} else {

@@ -93,7 +93,7 @@ public class ZhangguiIncomeDetailActivity extends Activity implements View.OnCli
 	}
 
 	private void setCakeView(double zonge, double zhangguiIncome, double myIncome) {
-		double[] values = { 55, 20, 15 };
+		double[] values = { zonge, zhangguiIncome, myIncome };
 		int[] color = { getResources().getColor(R.color.zhanggui_income_color1), getResources().getColor(R.color.zhanggui_income_color2), getResources().getColor(R.color.zhanggui_income_color3) };
 		String[] name = { "订单总额:" + zonge, "掌柜利润:" + zhangguiIncome, "我的收益:" + myIncome };
 		initCakeView(values, color, name);
@@ -121,7 +121,7 @@ public class ZhangguiIncomeDetailActivity extends Activity implements View.OnCli
 	 * 饼状图
 	 * 
 	 * @param values
-	 *            :百分比
+	 *            :数值,按各自占比画扇形
 	 * @param color
 	 *            :颜色
 	 * @param name

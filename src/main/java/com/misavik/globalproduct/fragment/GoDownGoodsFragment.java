@@ -811,6 +811,7 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
     private void initPop(final AlertDialog alertDialog, View popView) {
         pop_reduce = (TextView) popView.findViewById(R.id.pop_reduce);
         pop_num = (TextView) popView.findViewById(R.id.pop_num);
+        currentNum = 1;
         pop_num.setText(String.valueOf(1));
         pop_add = (TextView) popView.findViewById(R.id.pop_add);
         View stack_close = popView.findViewById(R.id.pop_del);

@@ -390,7 +390,7 @@ public class MyCollectFragment1 extends BaseFragment implements
 				public boolean onLongClick(View v) {
 					// 取消收藏
 					showCancelDialog(goods.getGoods_id(), position);
-					return false;
+					return true;
 				}
 			});
 			return convertView;
