@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -236,7 +237,14 @@ public class CollegeTest extends AppTestBase {
     public void favouritesListTheGoodsAndRemoveOneAfterTheConfirmDialog() {
         MyCollectActivity fav = favourites();
         final ListView list = (ListView) fav.findViewById(R.id.lv_list);
-        ShadowLooper.idleMainLooper();
+        waitUntil(() -> { // the rows' pictures have come: the layout each one makes would end a press held meanwhile
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ImageView goods = (ImageView) list.getChildAt(i).findViewById(R.id.iv_subject);
+                ImageView origin = (ImageView) list.getChildAt(i).findViewById(R.id.iv_chandi);
+                if (goods != null && (goods.getDrawable() == null || origin.getDrawable() == null)) return false;
+            }
+            return true;
+        });
         View first = list.getChildAt(0);
         assertEquals("保湿面霜", text(first, R.id.tv_subject_name));
         assertEquals("日本", text(first, R.id.tv_chandi));
