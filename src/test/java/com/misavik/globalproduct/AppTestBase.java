@@ -6,7 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -52,18 +52,15 @@ public abstract class AppTestBase {
     /** Lets requests still in flight, and those their answers start, answer within this test, not in the next one. */
     @After
     public void settle() {
-        ThreadPoolExecutor requests;
+        AtomicInteger pending;
         try {
-            Field pool = HttpUtils.class.getDeclaredField("POOL");
-            pool.setAccessible(true);
-            requests = (ThreadPoolExecutor) pool.get(null);
+            Field sent = HttpUtils.class.getDeclaredField("PENDING"); // counted from send until its callback has run
+            sent.setAccessible(true);
+            pending = (AtomicInteger) sent.get(null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        do {
-            waitUntil(() -> requests.getCompletedTaskCount() == requests.getTaskCount());
-            ShadowLooper.idleMainLooper();
-        } while (requests.getCompletedTaskCount() != requests.getTaskCount());
+        waitUntil(() -> pending.get() == 0);
     }
 
     /** Runs the main looper until cond holds (callbacks come from background threads); fails after ~10 s. */
