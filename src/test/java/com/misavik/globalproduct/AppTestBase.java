@@ -20,6 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.lidroid.xutils.HttpUtils;
@@ -76,6 +78,12 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Page i of a FragmentPagerAdapter's pager, once pages, the manager that holds them, has added it (else null). */
+    protected static Fragment pagerPage(FragmentManager pages, int pagerId, int i) {
+        pages.executePendingTransactions();
+        return pages.findFragmentByTag("android:switcher:" + pagerId + ":" + i);
     }
 
     /** Saves the seeded account (store = user + 1000) in "config" as login does. */

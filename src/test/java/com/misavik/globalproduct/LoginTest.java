@@ -68,10 +68,9 @@ public class LoginTest extends AppTestBase {
         int all = 0;
         while (!"全部".equals(vp.getAdapter().getPageTitle(all))) all++;
         vp.setCurrentItem(all);
-        final String tag = "android:switcher:" + vp.getId() + ":" + all;
+        final int shown = all;
         waitUntil(() -> {
-            tab.getChildFragmentManager().executePendingTransactions();
-            Fragment page = tab.getChildFragmentManager().findFragmentByTag(tag);
+            Fragment page = pagerPage(tab.getChildFragmentManager(), vp.getId(), shown);
             return page != null && page.getView() != null && rows(page.getView()) > 0;
         });
     }

@@ -75,9 +75,8 @@ public class OrderTest extends AppTestBase {
         final Fragment[] f = new Fragment[1];
         waitUntil(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            tabs.getChildFragmentManager().executePendingTransactions();
             tabs.getActivity().getSupportFragmentManager().executePendingTransactions();
-            f[0] = tabs instanceof Aa3 ? tabs.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + i)
+            f[0] = tabs instanceof Aa3 ? pagerPage(tabs.getChildFragmentManager(), vp.getId(), i)
                     : ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(i);
             return f[0] != null && f[0].getView() != null;
         });

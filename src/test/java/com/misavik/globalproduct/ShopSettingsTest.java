@@ -161,8 +161,7 @@ public class ShopSettingsTest extends AppTestBase {
 
     /** The decoration page's cover (0) or sign (1) page. */
     private static Fragment page(DecorationActivity d, int i) {
-        d.getSupportFragmentManager().executePendingTransactions();
-        return d.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+        return pagerPage(d.getSupportFragmentManager(), R.id.viewpager, i);
     }
 
     /** Taps a page's picture and picks one of the dialog's choices. */

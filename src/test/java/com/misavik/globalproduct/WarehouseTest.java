@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +62,7 @@ public class WarehouseTest extends AppTestBase {
     private View page(int i) {
         ViewPager vp = pager();
         vp.setCurrentItem(i);
-        godown.getChildFragmentManager().executePendingTransactions();
-        Fragment f = godown.getChildFragmentManager().findFragmentByTag("android:switcher:" + vp.getId() + ":" + i);
-        return f.getView();
+        return pagerPage(godown.getChildFragmentManager(), vp.getId(), i).getView();
     }
 
     /** The list of a page (goods grid or banner list), once it holds n rows. */
