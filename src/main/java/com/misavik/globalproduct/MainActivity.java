@@ -502,6 +502,9 @@ public class MainActivity extends BaseActivity implements
             }
             uri = data.getData();
         } else if (requestCode == 11) {
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             // Code 11 reads this fixed path whatever data holds, so a photo is picked up only if
             // the capture wrote it here.
             File temp = new File(Environment.getExternalStorageDirectory()
