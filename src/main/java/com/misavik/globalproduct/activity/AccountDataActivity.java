@@ -140,6 +140,7 @@ public class AccountDataActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                     System.out.println("出错！！！！！！    " + e.toString());
+                    Toast.makeText(AccountDataActivity.this, "数据获取失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
