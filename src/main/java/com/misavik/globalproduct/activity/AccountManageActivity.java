@@ -47,9 +47,11 @@ import com.misavik.globalproduct.widget.ProgressDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -469,8 +471,11 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                             mQQBinded = false;
                         }
                     } else {
-                        mWechatBinded = true;
-                        mQQBinded = true;
+                        if (type == 1) {
+                            mWechatBinded = true;
+                        } else {
+                            mQQBinded = true;
+                        }
                     }
                     progressDialog.dismiss();
                 } catch (JSONException e) {
@@ -647,13 +652,15 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(inputStream);
         }
         return bitmap;
     }
 
     private InputStream Bitmap2IS(Bitmap bm) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+        bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
         InputStream sbs = new ByteArrayInputStream(baos.toByteArray());
         return sbs;
     }
@@ -752,9 +759,12 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
      */
     private String uploadFile(Context context, String uurl, InputStream fileStream, String fileName, String fileDesc) {
         String result = "";
+        HttpURLConnection con = null;
+        OutputStream os = null;
+        InputStream is = null;
         try {
             URL url = new URL(uurl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoOutput(true);
             con.setDoInput(true);
             con.setUseCaches(false);
@@ -762,7 +772,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             con.setRequestProperty("Connection", "Keep-Alive");
             con.setRequestProperty("Charset", "UTF-8");
             con.setRequestProperty("Content-Type", "multipart/form-data");
-            OutputStream os = con.getOutputStream();
+            os = con.getOutputStream();
             StringBuffer b = new StringBuffer();
             b.append(fileName).append("|").append(fileDesc).append("|");
             os.write(b.toString().getBytes());
@@ -775,7 +785,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             }
             fileStream.close();
             ds.close();
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             StringBuffer b1 = new StringBuffer();
             int ss;
 
@@ -793,8 +803,25 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             });
             System.out.println("出错啦！！      " + e.toString());
             result = "error";
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
+            closeQuietly(fileStream);
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return result;
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 }
