@@ -253,6 +253,7 @@ public class AddEditShengActivity extends BaseActivity implements View.OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddEditShengActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
