@@ -126,6 +126,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
 		mStatus = getIntent().getIntExtra("status", 0);
 		cart = getIntent().getIntExtra("cart", 0);
+		if (mStatus != 1) {
+			mApplication.sheng = mApplication.shi = mApplication.qu = "";
+		}
 		
 //		mStatus = 0 ,缺省状态，新建  
 //		      = 1 ，编辑状态
@@ -348,6 +351,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(AddressActivity.this, "连接失败", 0).show();
 							}
 						}
 
@@ -455,6 +459,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(AddressActivity.this, "连接失败", 0).show();
 						}
 					}
 
