@@ -72,6 +72,9 @@ public class AllGoodsActivity extends BaseNetActivity implements View.OnClickLis
 			// arg1 is the row index and obj the goods id string. Both are stored before dispatch
 			// because the response handlers later read position to find the row and list entry to
 			// update.
+			if (isIfshowing || isIfrecommending) {
+				return;
+			}
 			position = msg.arg1;
 			goods_ids = (String) msg.obj;
 			switch (msg.what) {
@@ -264,6 +267,17 @@ public class AllGoodsActivity extends BaseNetActivity implements View.OnClickLis
 		}
 	}
 
+	private ImageView findRowIcon(String tag, int id) {
+		View row = listView.findViewWithTag(tag);
+		return row == null ? null : (ImageView) row.findViewById(id);
+	}
+
+	private void setRowIcon(ImageView imageView, int resId) {
+		if (imageView != null) {
+			imageView.setImageResource(resId);
+		}
+	}
+
 	/**
 	 * 解析推荐状态
 	 */
@@ -271,27 +285,25 @@ public class AllGoodsActivity extends BaseNetActivity implements View.OnClickLis
 		try {
 			JSONObject object = new JSONObject(result);
 			int status = object.getInt("status");
-			ImageView imageView_ifshow = (ImageView) listView.findViewWithTag("ifshow" + position)
-					.findViewById(R.id.iv_ifshow);
-			ImageView imageView_ifrecommend = (ImageView) listView.findViewWithTag("ifrecommend" + position)
-					.findViewById(R.id.iv_ifrecommend);
+			ImageView imageView_ifshow = findRowIcon("ifshow" + position, R.id.iv_ifshow);
+			ImageView imageView_ifrecommend = findRowIcon("ifrecommend" + position, R.id.iv_ifrecommend);
 			// Status 1 means the item is now recommended and 0 that it no longer is. Any other
 			// status leaves the list and icons unchanged.
 			if (status == 1) {
 				ToastUtils.showCusToast("推荐成功");
 				list.get(position).if_recommend = "Y";
 				// 变成推荐
-				imageView_ifrecommend.setImageResource(R.drawable.recommend);
+				setRowIcon(imageView_ifrecommend, R.drawable.recommend);
 				// 如果这时候他还是下架,则变成上架
 				if (list.get(position).if_show == 2) {
 					list.get(position).if_show = 1;
 					// 变成换成上架
-					imageView_ifshow.setImageResource(R.drawable.show);
+					setRowIcon(imageView_ifshow, R.drawable.show);
 				}
 			} else if (status == 0) {
 				ToastUtils.showCusToast("取消推荐成功");
 				list.get(position).if_recommend = "N";
-				imageView_ifrecommend.setImageResource(R.drawable.unrecommand);
+				setRowIcon(imageView_ifrecommend, R.drawable.unrecommand);
 			} else {
 				ToastUtils.showCusToast("失败了,请检查网络-");
 			}
@@ -313,10 +325,8 @@ public class AllGoodsActivity extends BaseNetActivity implements View.OnClickLis
 			int status = object.getInt("status");
 			int if_show = list.get(position).if_show;
 
-			ImageView imageView_ifshow = (ImageView) listView.findViewWithTag("ifshow" + position)
-					.findViewById(R.id.iv_ifshow);
-			ImageView imageView_ifrecommend = (ImageView) listView.findViewWithTag("ifrecommend" + position)
-					.findViewById(R.id.iv_ifrecommend);
+			ImageView imageView_ifshow = findRowIcon("ifshow" + position, R.id.iv_ifshow);
+			ImageView imageView_ifrecommend = findRowIcon("ifrecommend" + position, R.id.iv_ifrecommend);
 
 			// Status 1 means the toggle succeeded. The if_show value read before the update
 			// decides which direction it went.
@@ -326,17 +336,17 @@ public class AllGoodsActivity extends BaseNetActivity implements View.OnClickLis
 					// 下架
 					list.get(position).if_show = 2;
 					// 换成下架图标
-					imageView_ifshow.setImageResource(R.drawable.unshow);
+					setRowIcon(imageView_ifshow, R.drawable.unshow);
 					// 如果之前是推荐的则变成不推荐
 					if ("Y".equals(list.get(position).if_recommend)) {
 						list.get(position).if_recommend = "N";
-						imageView_ifrecommend.setImageResource(R.drawable.unrecommend);
+						setRowIcon(imageView_ifrecommend, R.drawable.unrecommend);
 					}
 				} else {
 					ToastUtils.showCusToast("商品上架成功");
 					// 上架
 					list.get(position).if_show = 1;
-					imageView_ifshow.setImageResource(R.drawable.show);
+					setRowIcon(imageView_ifshow, R.drawable.show);
 				}
 			} else {
 				// 失败了
@@ -348,6 +358,7 @@ public class AllGoodsActivity extends BaseNetActivity implements View.OnClickLis
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showCusToast("失败了,请检查网络");
 		}
 		// Cleared even on a JSONException, which also re-enables tab switching.
 		isIfshowing = false;
@@ -374,7 +385,10 @@ public class AllGoodsActivity extends BaseNetActivity implements View.OnClickLis
 					ToastUtils.showCusToast("没有更多的商品");
 				}
 			} else {
-				list.clear();
+				if (isStop) {
+					list.clear();
+					isStop = false;
+				}
 				ToastUtils.showCusToast("没有更多的商品");
 			}
 
@@ -447,12 +461,26 @@ public class AllGoodsActivity extends BaseNetActivity implements View.OnClickLis
 
 	@Override
 	public void onFailed() {
+		if (isLoad) {
+			page_no--;
+			isLoad = false;
+		}
+		isIfshowing = false;
+		isIfrecommending = false;
+		progressDialog.dismiss();
 		ifEmpty();
 		ToastUtils.showCusToast("失败,请检查网络");
 	}
 
 	@Override
 	public void onError() {
+		if (isLoad) {
+			page_no--;
+			isLoad = false;
+		}
+		isIfshowing = false;
+		isIfrecommending = false;
+		progressDialog.dismiss();
 		ifEmpty();
 		ToastUtils.showCusToast("失败,请检查网络");
 	}
