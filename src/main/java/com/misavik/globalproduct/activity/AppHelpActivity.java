@@ -110,6 +110,8 @@ public class AppHelpActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Toast.makeText(AppHelpActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
