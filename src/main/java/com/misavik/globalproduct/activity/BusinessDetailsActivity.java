@@ -166,9 +166,10 @@ public class BusinessDetailsActivity extends BaseActivity implements View.OnClic
                 try {
                     JSONObject object = new JSONObject(jsonStr);
                     status = object.getInt("status");
-                    msg = object.getString("msg");
+                    msg = object.optString("msg");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    return;
                 }
                 // Only status 0 shows the server's msg; any other status is parsed as month data.
                 if (status == 0) {
