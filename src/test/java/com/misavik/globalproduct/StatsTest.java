@@ -71,9 +71,10 @@ public class StatsTest extends AppTestBase {
         throw new AssertionError("no day " + day);
     }
 
-    /** Moves the calendar (it opens on 2015-01) to the month of date. */
+    /** Moves the calendar (it opens on this month) to the month of date. */
     private static void showMonth(View pop, Calendar date) {
-        int months = (date.get(Calendar.YEAR) - 2015) * 12 + date.get(Calendar.MONTH);
+        Calendar now = Calendar.getInstance();
+        int months = (date.get(Calendar.YEAR) - now.get(Calendar.YEAR)) * 12 + date.get(Calendar.MONTH) - now.get(Calendar.MONTH);
         for (int i = 0; i < months; i++) pop.findViewById(R.id.calendarRight).performClick();
     }
 
@@ -149,7 +150,8 @@ public class StatsTest extends AppTestBase {
         BusinessStatisticsActivity a = open();
         a.findViewById(R.id.ll_month).performClick();
         View pop = pop(a, "pwMonth");
-        assertEquals("2016年", text(pop, R.id.tv_current_year));
+        assertEquals(Calendar.getInstance().get(Calendar.YEAR) + "年", text(pop, R.id.tv_current_year));
+        while (!text(pop, R.id.tv_current_year).equals("2016年")) pop.findViewById(R.id.iv_pre).performClick();
         ListView list = click(a, pop.findViewById(R.id.tv_3));
         // 5105 and 5106; the cancelled 5109 of 2016-03-20 is left out
         assertEquals(2, list.getAdapter().getCount() - 1);

@@ -61,6 +61,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 	private View mNoData,mImgBack, mImgShare;
 	private BusinessStatisticsAdapter adapter;
 	private DataStaticsBean dataStaticsBeanTemp;
+	private int listTabFlag;
 	private ListView mListStaticData;
 	private String nowClickTime="";
 	private ImageView ivPre,ivNext,mImgSlce,mImgOrder,mImgAsk,mImgOne,mImgTwo,mImgThree;
@@ -69,7 +70,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 	private ImageView mImgRight,mImgLeft;//切换左右月份
 
 	private TextView txtpreYear,txtCurrYear,txtNextYear;
-	private int currentYear = 2016;
+	private int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 	private int currentYearPositon;
 	private  int currentMonthPositon = 2;
 
@@ -115,6 +116,12 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 		assignViews();
 		// The first load uses type 0 (seven days), which matches tabFlag's initial value of 1.
 		getBusinessDataListData(0,null,null,null);
+	}
+
+	@Override
+	protected void onDestroy() {
+		popDismiss();
+		super.onDestroy();
 	}
 
 
@@ -196,7 +203,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 				// Row 0 is the header view added before setAdapter, so a tapped row maps to stat
 				// index position - 1. Only the year tab (tabFlag 5) opens the detail screen,
 				// because its rows are single months.
-				if(position != 0 && tabFlag ==5){
+				if(position != 0 && tabFlag ==5 && listTabFlag == 5 && dataStaticsBeanTemp != null){
 					Intent mIntent = new Intent();
 					String year ;
 					String month ;
@@ -350,7 +357,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 
 		calendar.setSelectMore(false); //单选
 		try {
-			Date date = format.parse("2015-01-01");
+			Date date = format.parse(format.format(new Date()));
 			calendar.setCalendarData(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -506,7 +513,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 		ivPre.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The month popup's year stays within 2014 to 2016. When a step passes a bound,
+				// The month popup's year stays within 2014 and the current year. When a step passes a bound,
 				// the value is reset to that bound and the label keeps the last valid year.
 				currentYear --;
 				if(currentYear < 2014){
@@ -521,9 +528,9 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 			@Override
 			public void onClick(View v) {
 				currentYear++;
-				if (currentYear > 2016){
+				if (currentYear > Calendar.getInstance().get(Calendar.YEAR)){
 					ToastUtils.showToast("不能超过今年!");
-					currentYear = 2016;
+					currentYear = Calendar.getInstance().get(Calendar.YEAR);
 				}else{
 					mTxtCurrentYear.setText(currentYear +"年");
 				}
@@ -890,6 +897,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 					final DataStaticsBean dataStaticsBean = Json_U.fromJson(jsonStr, DataStaticsBean.class);
 					if(dataStaticsBean != null){
 						dataStaticsBeanTemp = dataStaticsBean;
+						listTabFlag = type + 1;
 
 						mTxtOrderCount.setText(dataStaticsBean.getData().getNowOrderCount());
 						int aa = -1;
