@@ -152,6 +152,7 @@ public class ChangePasswordActivity extends BaseActivity implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(ChangePasswordActivity.this, "修改密码失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
