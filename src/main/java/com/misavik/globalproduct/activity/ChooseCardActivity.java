@@ -181,12 +181,13 @@ public class ChooseCardActivity extends BaseActivity implements View.OnClickList
      * 解析数据
      */
     private void parseJson(String sJson) {
-        // Only fills list1; the adapter is not notified here but in onStart.
+        // Fills list1 and notifies the adapter; onStart also refreshes it after a delay.
         BackgroundBean backgroundBean = Json_U.fromJson(sJson, BackgroundBean.class);
         List<BackgroundBean.DataEntity> data = backgroundBean.getData();
         if (!list1.contains(data)) {
             list1.addAll(data);
         }
+        cardAdapter.notifyDataSetChanged();
     }
 
     @Override
