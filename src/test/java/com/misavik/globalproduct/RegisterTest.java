@@ -165,9 +165,9 @@ public class RegisterTest extends AppTestBase {
         reg.findViewById(R.id.tv_send_code).performClick();
         waitUntil(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return !reg.findViewById(R.id.tv_send_code).isEnabled();
+            return ((TextView) reg.findViewById(R.id.tv_send_code)).getText().toString().endsWith("秒");
         });
-        assertTrue(((TextView) reg.findViewById(R.id.tv_send_code)).getText().toString().endsWith("秒"));
+        assertFalse(reg.findViewById(R.id.tv_send_code).isEnabled());
         String code = Server.find("sms_codes", "phone", "13912345678").get("code").getAsString();
 
         submit(reg, "13912345678", code);

@@ -67,6 +67,12 @@ public class CreateDaZhangGuiActivity extends BaseActivity implements View.OnFoc
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void init() {
         assignViews();
         initTitleBar();
@@ -216,6 +222,7 @@ public class CreateDaZhangGuiActivity extends BaseActivity implements View.OnFoc
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showToast("请填写正确手机号码");
         } else {
+            mSendCode.setEnabled(false);
             String json = "{\"phone\":" + JSONObject.quote(phone) + "}";
             SendUtil sendUtil = new SendUtil(json);
             String url = "http://app.example/youpin/portalapi/rrzg/portal/vc/applicationvc/findvc";
@@ -231,10 +238,12 @@ public class CreateDaZhangGuiActivity extends BaseActivity implements View.OnFoc
                         if (status == 1) {
                             timeCount();
                         } else {
+                            mSendCode.setEnabled(true);
                             ToastUtils.showToast(msg);
                         }
 
                     } catch (JSONException e) {
+                        mSendCode.setEnabled(true);
                         e.printStackTrace();
                     }
 
@@ -242,6 +251,7 @@ public class CreateDaZhangGuiActivity extends BaseActivity implements View.OnFoc
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    mSendCode.setEnabled(true);
                     ToastUtils.showToast("连接失败");
                 }
             });
@@ -306,11 +316,10 @@ public class CreateDaZhangGuiActivity extends BaseActivity implements View.OnFoc
                 try {
                     JSONObject jsonObject = new JSONObject(responseInfo.result);
                     int status = jsonObject.getInt("status");
-                    JSONObject data = jsonObject.getJSONObject("data");
                     String msg = jsonObject.getString("msg");
                     Toast.makeText(CreateDaZhangGuiActivity.this, msg, Toast.LENGTH_SHORT).show();
                     if (status == 1) {
-                        String user_id = data.getString("user_id");
+                        String user_id = jsonObject.getJSONObject("data").getString("user_id");
                         Intent intent = new Intent(CreateDaZhangGuiActivity.this, LoginActivity.class);
                         intent.putExtra("user_id", user_id);
                         CreateDaZhangGuiActivity.this.finish();
