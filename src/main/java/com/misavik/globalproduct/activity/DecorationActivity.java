@@ -138,9 +138,14 @@ public class DecorationActivity extends BaseActivity implements View.OnClickList
         try {
             File file = new File(getCacheDir().getPath() + "shop.txt");
             if (file.exists() && file.length() > 0) {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-                this.shopFirstInfo = (ShopFirstInfo) ois.readObject();
-                ois.close();
+                FileInputStream fis = new FileInputStream(file);
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    this.shopFirstInfo = (ShopFirstInfo) ois.readObject();
+                    ois.close();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
