@@ -277,8 +277,9 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // A network failure only prints the stack trace; nothing is shown to the user.
+                // A network failure prints the stack trace and shows the fixed failure text.
                 e.printStackTrace();
+                Toast.makeText(EvaluateActivity.this, "评论未提交成功", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -346,12 +347,18 @@ public class EvaluateActivity extends Activity implements View.OnClickListener {
                 btn_medium_evaluate = (Button) view.findViewById(R.id.medium_evaluate);
                 btn_bad_evaluate = (Button) view.findViewById(R.id.bad_evaluate);
                 //对某个item子项中的某几个控件进行设置内容监听
-                EvaluateActivity.this.btn_good_evaluate = btn_good_evaluate;
-                EvaluateActivity.this.btn_medium_evaluate = btn_medium_evaluate;
-                EvaluateActivity.this.btn_bad_evaluate = btn_bad_evaluate;
-                btn_good_evaluate.setOnClickListener(EvaluateActivity.this);
-                btn_medium_evaluate.setOnClickListener(EvaluateActivity.this);
-                btn_bad_evaluate.setOnClickListener(EvaluateActivity.this);
+                View.OnClickListener rowListener = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        EvaluateActivity.this.btn_good_evaluate = Holder.this.btn_good_evaluate;
+                        EvaluateActivity.this.btn_medium_evaluate = Holder.this.btn_medium_evaluate;
+                        EvaluateActivity.this.btn_bad_evaluate = Holder.this.btn_bad_evaluate;
+                        EvaluateActivity.this.onClick(v);
+                    }
+                };
+                btn_good_evaluate.setOnClickListener(rowListener);
+                btn_medium_evaluate.setOnClickListener(rowListener);
+                btn_bad_evaluate.setOnClickListener(rowListener);
             }
         }
     }
