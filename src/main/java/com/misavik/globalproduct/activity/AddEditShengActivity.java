@@ -220,7 +220,8 @@ public class AddEditShengActivity extends BaseActivity implements View.OnClickLi
         RequestParams params = new RequestParams();
         params.addHeader("Content-Type", "application/json");
 
-        String json = "{\"user_id\":" + user_id + ",\"store_id\":" + store_id + ",\"area_id\":" + id + "}";
+        String json = "{\"user_id\":" + (user_id.matches("-?\\d+") ? user_id : JSONObject.quote(user_id))
+                + ",\"store_id\":" + (store_id.matches("-?\\d+") ? store_id : JSONObject.quote(store_id)) + ",\"area_id\":" + id + "}";
         try {
             params.setBodyEntity(new StringEntity(json, "UTF-8"));
         } catch (UnsupportedEncodingException e) {

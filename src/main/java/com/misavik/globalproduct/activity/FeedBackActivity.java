@@ -117,9 +117,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     private void publish(String content, String contact) {
         String url = "http://shop.example/youpin//portalapi/rrzg/portal/college/feedback/createfeedback";
         String user_id = SPUtils.getString(this, "user_id", "");
-        // user_id goes in without quotes, so it is sent as a bare JSON value; contact and content
-        // are escaped and quoted by JSONObject.quote.
-        String json = "{\"user_id\":" + user_id + ",\"phone\":" + JSONObject.quote(contact)
+        // A numeric user_id goes in without quotes, so it is sent as a bare JSON value; any other
+        // user_id, contact and content are escaped and quoted by JSONObject.quote.
+        String json = "{\"user_id\":" + (user_id.matches("-?\\d+") ? user_id : JSONObject.quote(user_id))
+                + ",\"phone\":" + JSONObject.quote(contact)
                 + ",\"content\":" + JSONObject.quote(content) + "}";
         SendUtil sendUtil = new SendUtil(json);
         System.out.println("publis send   ===  " + json);
@@ -146,6 +147,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     }
                 } catch (JSONException e) {
                     System.out.println("出错了！  " + e.toString());
+                    ToastUtils.showToast("数据获取失败");
                 }
             }
 

@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 			return;
 		}
 		
-		String json = "{\"memberId\":" + user_id +"}";
+		String json = "{\"memberId\":" + (user_id.matches("-?\\d+") ? user_id : JSONObject.quote(user_id)) +"}";
 		if(mSendUtil == null) {
 			mSendUtil = new SendUtil(json);
 		} else {
