@@ -104,6 +104,9 @@ public class GoodsManageActivity extends BaseNetActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
 
+            if (isIfshowing || isIfrecommending) {
+                return;
+            }
             position = msg.arg1;
             goods_ids = (String) msg.obj;
 
@@ -437,15 +440,20 @@ public class GoodsManageActivity extends BaseNetActivity implements View.OnClick
             int status = jsonObject.getInt("status");
             // 两个条目上面的推荐的是不一样的
             if (isShoping) {
-                ImageView imageView = (ImageView) listView.findViewWithTag("ifrecommend" + position).findViewById(R.id.iv_ifrecommend);
+                View itemView = listView.findViewWithTag("ifrecommend" + position);
+                ImageView imageView = itemView == null ? null : (ImageView) itemView.findViewById(R.id.iv_ifrecommend);
                 if (status == 1) {
                     ToastUtils.showCusToast("推荐成功");
                     list_up.get(position).if_recommend = "Y";
-                    imageView.setImageResource(R.drawable.recommend);// 设为推荐成功 换背景
+                    if (imageView != null) {
+                        imageView.setImageResource(R.drawable.recommend);// 设为推荐成功 换背景
+                    }
                 } else if (status == 0) {
                     ToastUtils.showCusToast("取消推荐成功");
                     list_up.get(position).if_recommend = "N";
-                    imageView.setImageResource(R.drawable.unrecommand);// 取消推荐成功 换背景
+                    if (imageView != null) {
+                        imageView.setImageResource(R.drawable.unrecommand);// 取消推荐成功 换背景
+                    }
                 } else {
                     ToastUtils.showCusToast("失败了,请检查网络-");
                 }
@@ -538,6 +546,7 @@ public class GoodsManageActivity extends BaseNetActivity implements View.OnClick
         } catch (JSONException e) {
             // json解析回调异常
             e.printStackTrace();
+            ToastUtils.showCusToast("失败了,请检查网络");
         }
         isIfshowing = false;
 
@@ -658,8 +667,10 @@ public class GoodsManageActivity extends BaseNetActivity implements View.OnClick
 
             } else {
                 // 未请求到数据
-                list_down.clear();
-                list_up.clear();
+                if (page_no == 1) {
+                    list_down.clear();
+                    list_up.clear();
+                }
                 progressDialog.dismiss();
                 handler.postDelayed(new Runnable() {
 
@@ -702,6 +713,10 @@ public class GoodsManageActivity extends BaseNetActivity implements View.OnClick
 
     @Override
     public void onFailed() {
+        if (isLoad) {
+            page_no--;
+            isLoad = false;
+        }
         ifEmpty();
         progressDialog.dismiss();
         handler.postDelayed(new Runnable() {
@@ -718,6 +733,10 @@ public class GoodsManageActivity extends BaseNetActivity implements View.OnClick
 
     @Override
     public void onError() {
+        if (isLoad) {
+            page_no--;
+            isLoad = false;
+        }
         ifEmpty();
         progressDialog.dismiss();
         handler.postDelayed(new Runnable() {
