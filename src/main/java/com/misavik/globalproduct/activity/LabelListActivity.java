@@ -251,14 +251,12 @@ public class LabelListActivity extends BaseActivity implements View.OnClickListe
 
     private void requestNet_UPGoods() {
         StringBuffer sb = new StringBuffer();
-        // Walk backwards so that removing an item never shifts the indices still to be visited.
-        // With selected rows at 1 and 3 of 4, removing 3 first leaves row 1 where it was. Ids are
-        // therefore collected in reverse list order.
+        // Walk backwards over the list. Selected items stay in goodsList until the server confirms
+        // the delete. Ids are collected in reverse list order.
         for (int x = goodsList.size() - 1; x >= 0; x--) {
             SearchMerchandise.Data info = goodsList.get(x);
             boolean b = info.getIsSelect();
             if (b) {
-                goodsList.remove(info);
                 // 删除goods_id
                 sb.append(info.getGoods_id()).append(",");
             }
@@ -307,12 +305,19 @@ public class LabelListActivity extends BaseActivity implements View.OnClickListe
                             // Only status 1 counts as success. A missing status throws and lands
                             // in the catch below, which still closes the dialog.
                             if (status == 1) {
+                                for (int x = goodsList.size() - 1; x >= 0; x--) {
+                                    if (goodsList.get(x).getIsSelect()) {
+                                        goodsList.remove(x);
+                                    }
+                                }
                                 ToastUtils.showToast("删除成功");
                             } else {
                                 ToastUtils.showToast("操作失败,请检查网络");
                             }
                             // 刷新适配器
-                            labelsShowAdapter.notifyDataSetChanged();
+                            if (labelsShowAdapter != null) {
+                                labelsShowAdapter.notifyDataSetChanged();
+                            }
                             // 全选按钮置为未选择状态
                             cb_selectall.setChecked(false);
                             // 全选按钮的状态置为false
