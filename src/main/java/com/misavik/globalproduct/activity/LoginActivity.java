@@ -357,9 +357,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     goMainAct();
                                     dologin(mHx_username, mHx_password);
                                     break;
+                                default:
+                                    SPUtils.saveLoginStatus(getApplicationContext(), "isloged", false);
+                                    Toast.makeText(LoginActivity.this, "邀请码认证失败", Toast.LENGTH_SHORT).show();
+                                    break;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            SPUtils.saveLoginStatus(getApplicationContext(), "isloged", false);
+                            Toast.makeText(LoginActivity.this, "邀请码认证失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
