@@ -41,7 +41,7 @@ public class MoreManageActivity extends BaseActivity implements View.OnClickList
    private TextView tvDown, tvUp;
    /**
     * Next page number to request, starting at 1. It advances only when a page returns data, and
-    * up/down actions reset it to 1.
+    * a successful select-all up/down action resets it to 1.
     */
    private int x = 1;
    /**
@@ -173,16 +173,12 @@ public class MoreManageActivity extends BaseActivity implements View.OnClickList
             break;
          case R.id.tv_up:
             if (list.size() > 0) {
-               // Resetting to page 1 means the reload after a select-all action starts from the
-               // first page.
-               x = 1;
                progressDialog.show();
                requestNet_UPGoods(1);
             }
             break;
          case R.id.tv_down:
             if (list.size() > 0) {
-               x = 1;
                progressDialog.show();
                requestNet_UPGoods(2);
             }
@@ -284,14 +280,12 @@ public class MoreManageActivity extends BaseActivity implements View.OnClickList
     */
    private void requestNet_UPGoods(int if_show) {
       StringBuffer sb = new StringBuffer();
-      // Walk backwards so removing a selected item does not shift items not yet visited. Selected
-      // rows leave the local list before the server answers, whatever the result. For ids [12, 7]
-      // both selected, sb becomes "7,12,".
+      // Walk backwards over the list. Selected rows stay in the local list until the server
+      // reports success. For ids [12, 7] both selected, sb becomes "7,12,".
       for (int x = list.size() - 1; x >= 0; x--) {
          GoodsInfo.DataEntity info = list.get(x);
          boolean b = info.getIsSelect();
          if (b) {
-            list.remove(info);
             String goods_id = info.getGoods_id();
             sb.append(goods_id).append(",");
          }
@@ -337,9 +331,15 @@ public class MoreManageActivity extends BaseActivity implements View.OnClickList
                progressDialog.dismiss();
                if (status == 1) {
                   ToastUtils.showToast("操作成功");
+                  for (int i = list.size() - 1; i >= 0; i--) {
+                     if (list.get(i).getIsSelect()) {
+                        list.remove(i);
+                     }
+                  }
                   // Only a select-all operation reloads the list, 200 ms later, starting from page
                   // 1.
                   if (all) {
+                     x = 1;
                      new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -350,13 +350,15 @@ public class MoreManageActivity extends BaseActivity implements View.OnClickList
                } else {
                   ToastUtils.showToast("操作失败,请检查网络");
                }
-               // Runs on both status outcomes, so removed rows disappear and select-all is cleared
+               // Runs on both status outcomes, so the list is redrawn and select-all is cleared
                // even when the server reports failure.
                goodsListViewAdapter.notifyDataSetChanged();
                cbSelectall.setChecked(false);
                all = false;
             } catch (JSONException e) {
                e.printStackTrace();
+               progressDialog.dismiss();
+               ToastUtils.showToast("操作失败,请检查网络");
             }
          }
 
