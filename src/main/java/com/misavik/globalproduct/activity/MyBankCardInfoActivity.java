@@ -92,9 +92,14 @@ public class MyBankCardInfoActivity extends Activity {
          // The path is the cache directory string followed directly by "shop.txt".
          File file = new File(getCacheDir().getPath() + "shop.txt");
          if (file.exists() && file.length() > 0) {
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-            shopFirstInfo = (ShopFirstInfo) ois.readObject();
-            ois.close();
+            FileInputStream fis = new FileInputStream(file);
+            try {
+               ObjectInputStream ois = new ObjectInputStream(fis);
+               shopFirstInfo = (ShopFirstInfo) ois.readObject();
+               ois.close();
+            } finally {
+               fis.close();
+            }
          }
       } catch (Exception e) {
          e.printStackTrace();
