@@ -30,6 +30,10 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_my_team);
 		manager = getSupportFragmentManager();
+		if (savedInstanceState != null) {
+			teamCommissionFragment = (TeamCommissionFragment) manager.findFragmentByTag("teamCommission");
+			teamMemberFragment = (TeamMemberFragment) manager.findFragmentByTag("teamMember");
+		}
 		initTitleBar();
 		// Runs after initTitleBar and after the manager lookup because it uses both the tab views
 		// and the manager. The commission tab is shown first.
@@ -95,7 +99,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 			if (teamCommissionFragment == null) {
 				// 如果TeamCommissionFragment为空，则创建一个并添加到界面上
 				teamCommissionFragment = new TeamCommissionFragment();
-				transaction.add(R.id.container, teamCommissionFragment);
+				transaction.add(R.id.container, teamCommissionFragment, "teamCommission");
 			} else {
 				// 如果TeamCommissionFragment不为空，则直接将它显示出来
 				transaction.show(teamCommissionFragment);
@@ -111,7 +115,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 			if (teamMemberFragment == null) {
 				// 如果TeamMemberFragment为空，则创建一个并添加到界面上
 				teamMemberFragment = new TeamMemberFragment();
-				transaction.add(R.id.container, teamMemberFragment);
+				transaction.add(R.id.container, teamMemberFragment, "teamMember");
 			} else {
 				// 如果TeamMemberFragment不为空，则直接将它显示出来
 				transaction.show(teamMemberFragment);
