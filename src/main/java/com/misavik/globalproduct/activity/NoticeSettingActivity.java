@@ -189,8 +189,15 @@ public class NoticeSettingActivity extends BaseActivity implements
 			if (currentSelect1 != null && currentSelect2 != null) {
 				// The hour strings are parsed straight into picker indexes, which works because
 				// time[i] is the hour i; for example "8" gives index 8.
-				currentIndex1 = Integer.valueOf(currentSelect1);
-				currentIndex2 = Integer.valueOf(currentSelect2);
+				try {
+					int index1 = Integer.valueOf(currentSelect1);
+					int index2 = Integer.valueOf(currentSelect2);
+					currentIndex1 = index1;
+					currentIndex2 = index2;
+				} catch (NumberFormatException e) {
+					currentSelect1 = String.valueOf(currentIndex1);
+					currentSelect2 = String.valueOf(currentIndex2);
+				}
 			}
 			initStr();
 			// A server status of 0 means checked. The listeners send "0" for checked and "1" for
