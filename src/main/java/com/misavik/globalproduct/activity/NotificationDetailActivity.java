@@ -86,9 +86,14 @@ public class NotificationDetailActivity extends Activity implements
 						if(data == null || data.length() == 0){
 							if(mCurIndex == 1) {
 								mLayoutNoData.setVisibility(View.VISIBLE);
+								if (mAdapter != null) {
+									mAdapter.notifyDataSetChanged();
+								}
+								onLoad();
 								return;
 							}
 						}
+						mLayoutNoData.setVisibility(View.GONE);
 						// 填充数据
 						for (int i = 0; i < data.length(); i++) {
 							JSONObject obj = (JSONObject) data.get(i);
@@ -119,6 +124,10 @@ public class NotificationDetailActivity extends Activity implements
 						onLoad();
 					} else {
 						ToastUtils.showToast("数据获取失败");
+						onLoad();
+						if (mCurIndex > 1) {
+							mCurIndex--;
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -128,6 +137,10 @@ public class NotificationDetailActivity extends Activity implements
 			public void onFailure(HttpException e, String s) {
 				progressDialog.dismiss();
 				ToastUtils.showToast("连接失败");
+				onLoad();
+				if (mCurIndex > 1) {
+					mCurIndex--;
+				}
 			}
 		});
 	}
@@ -137,6 +150,9 @@ public class NotificationDetailActivity extends Activity implements
 		mMsgList.clear();
 		mSysList.clear();
 		mActList.clear();
+		if (mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
+		}
 		getData();
 	}
 	@Override
