@@ -365,6 +365,10 @@ public class OrderDetailsActivity extends BaseActivity implements
 							serviceTel = object.getString("tel");
 						} catch (JSONException e) {
 							e.printStackTrace();
+							if (status == -1) {
+								progressDialog.dismiss();
+								return;
+							}
 						}
 
 						if (status == 0) {
@@ -772,6 +776,8 @@ public class OrderDetailsActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException e, String s) {
 						e.printStackTrace();
+						Toast.makeText(OrderDetailsActivity.this,
+								"取消订单失败，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -824,7 +830,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException e, String s) {
 						e.printStackTrace();
-
+						ToastUtils.showToast("确认收货失败，请检查网络");
 					}
 				});
 	}
