@@ -303,6 +303,8 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 							msg = object.getString("msg");
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ToastUtils.showToast("加入购物车失败");
+							return;
 						}
 						ToastUtils.showToast(msg);
 						if (status != 0) {
@@ -339,6 +341,7 @@ public class ProductDetailsActivity extends BaseActivity implements View.OnClick
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast(isEnshrine ? "取消收藏失败" : "收藏失败");
 				}
 			}
 
