@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -151,9 +152,16 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             newOpts.inJustDecodeBounds = true;
             // 得到图片信息
-            mBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
+            InputStream boundsStream = cr.openInputStream(uri);
+            mBitmap = BitmapFactory.decodeStream(boundsStream, null, newOpts);
+            boundsStream.close();
             // 压缩
-            mBitmap = comp(mBitmap, newOpts, cr.openInputStream(uri));
+            InputStream imgStream = cr.openInputStream(uri);
+            mBitmap = comp(mBitmap, newOpts, imgStream);
+            imgStream.close();
+            if (mBitmap == null) {
+                return;
+            }
             // 大小
             int currentSize = newOpts.outHeight * newOpts.outWidth * 4;
 
@@ -166,6 +174,7 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
                 // 将转后的图片保存起来
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(getCacheDir(), imgName));
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.close();
                 image.setImageBitmap(mBitmap);
                 System.out.println("after   ==== " + mBitmap.getByteCount() + "   befoe ==  " + currentSize);
             } else if (newOpts.outHeight < newOpts.outWidth && !isIdCard) {
@@ -176,13 +185,15 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
                 // 将转后的图片保存起来
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(getCacheDir(), imgName));
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.close();
                 image.setImageBitmap(mBitmap);
             } else {
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(getCacheDir(), imgName));
                 mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.close();
                 image.setImageBitmap(mBitmap);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -386,13 +397,23 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
                                                 break;
                                         }
                                     } else {
-                                        mErrorDialog.show();
-                                        break;
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                mErrorDialog.show();
+                                            }
+                                        });
+                                        return;
                                     }
                                 } catch (JSONException e) {
-                                    mErrorDialog.show();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            mErrorDialog.show();
+                                        }
+                                    });
                                     e.printStackTrace();
-                                    break;
+                                    return;
                                 }
                             }
                             upLoad(mUrls);
@@ -469,6 +490,7 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
                         } catch (JSONException e) {
                             e.printStackTrace();
                             System.out.println("出错啦！！！   " + e.toString());
+                            Toast.makeText(RealNameRenzhengLastActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -499,6 +521,9 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         Uri uri = null;
         // 10: 从相册选取, 11: 拍照
         if (requestCode == 10) {
@@ -527,10 +552,11 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
 
     private String uploadFile(Context context, String actionUrl, File file, String contentType, String contentDes) {
         String response;
+        HttpURLConnection con = null;
         try {
             System.out.println("开始上传图片、。。。。。。。。。。。。。。。。。。。。");
             URL url = new URL(actionUrl);
-            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con = (HttpURLConnection) url.openConnection();
             con.setDoOutput(true);
             con.setDoInput(true);
             con.setUseCaches(false); // post方式不能使用缓存
@@ -551,10 +577,13 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
             int bufferSize = 8192;
             byte[] buffer = new byte[bufferSize];
             int length = -1;
-            while ((length = fStream.read(buffer)) != -1) {
-                ds.write(buffer, 0, length);
+            try {
+                while ((length = fStream.read(buffer)) != -1) {
+                    ds.write(buffer, 0, length);
+                }
+            } finally {
+                fStream.close();
             }
-            fStream.close();
             ds.close();
             // 取得Response内容
             InputStream is = con.getInputStream();
@@ -563,6 +592,7 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
             while ((ch = is.read()) != -1) {
                 sb.append((char) ch);
             }
+            is.close();
 
             response = sb.toString();
         } catch (Exception e) {
@@ -576,6 +606,10 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
             });
             System.out.println("出错啦！！      " + e.toString());
             response = "error";
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
         return response;
 
