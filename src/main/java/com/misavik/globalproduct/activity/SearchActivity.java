@@ -3,6 +3,7 @@ package com.misavik.globalproduct.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
@@ -293,6 +294,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		    mDialog = builder.create();
 			mDialog.setCanceledOnTouchOutside(false);
+			mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					history_arr = sp.getString("history", "").split(",");
+				}
+			});
 	        View view = LayoutInflater.from(this).inflate(R.layout.alertdialog_delete, null);
 	        title = (TextView) view.findViewById(R.id.title);
 	        title.setText("确定删除全部历史搜索？");
