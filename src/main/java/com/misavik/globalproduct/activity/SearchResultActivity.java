@@ -395,9 +395,14 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 				}
 
 				if (status == 0) {
-					Toast.makeText(SearchResultActivity.this, "没数据", 0).show();
-					mGridProductList.setVisibility(View.GONE);
-					layoutSearchNoResult.setVisibility(View.VISIBLE);
+					mGridProductList.onRefreshComplete();
+					if (mCurrentPage_no == 1) {
+						Toast.makeText(SearchResultActivity.this, "没数据", 0).show();
+						mGridProductList.setVisibility(View.GONE);
+						layoutSearchNoResult.setVisibility(View.VISIBLE);
+					} else {
+						showToast("没有更多数据了！");
+					}
 				} else {
 					SearchMerchandise merchandise = Json_U.fromJson(
 							responseInfo.result.toString(),
@@ -441,6 +446,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 							if (mCurrentPage_no == 1) {
 								mGridProductList.setVisibility(View.GONE);
 								layoutSearchNoResult.setVisibility(View.VISIBLE);
+								mGridProductList.onRefreshComplete();
 
 							} else {
 								showToast("没有更多数据了！");
@@ -458,6 +464,11 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				progressDialog.dismiss();
+				mGridProductList.onRefreshComplete();
+				if (mCurrentPage_no > 1) {
+					mCurrentPage_no--;
+				}
+				showToast("网络连接失败");
 			}
 		});
 	}
@@ -854,7 +865,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				showToast("网络连接失败");
 			}
 		});
 	}
@@ -910,6 +921,8 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 					msg = object.getString("msg");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast("加入购物车失败");
+					return;
 				}
 
 				if (status == 0) {
@@ -927,6 +940,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				progressDialog.dismiss();
+				showToast("网络连接失败");
 			}
 		});
 
