@@ -17,7 +17,7 @@ import com.misavik.globalproduct.utils.BitmapHelper;
 import com.misavik.globalproduct.utils.SPUtils;
 import com.misavik.globalproduct.utils.UploadUtils;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.json.JSONObject;
@@ -144,8 +144,12 @@ public class ShopBgPreShowActivity extends BaseActivity implements View.OnClickL
 		ContentResolver resolver = getContentResolver();
 		try {
 			InputStream inputStream = resolver.openInputStream(uri);
-			bitmap = BitmapFactory.decodeStream(inputStream);
-		} catch (FileNotFoundException e) {
+			try {
+				bitmap = BitmapFactory.decodeStream(inputStream);
+			} finally {
+				if (inputStream != null) inputStream.close();
+			}
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return bitmap;
