@@ -155,10 +155,14 @@ public class ShopGoodsDetailActivity extends BaseNetActivity implements View.OnC
 
 	@Override
 	public void onFailed() {
+		isIfshowing=false;
+		isIfrecommending=false;
 	}
 
 	@Override
 	public void onError() {
+		isIfshowing=false;
+		isIfrecommending=false;
 	}
 	
 	
@@ -249,6 +253,7 @@ public class ShopGoodsDetailActivity extends BaseNetActivity implements View.OnC
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			ToastUtils.showCusToast("失败了,请检查网络");
 		}
 		isIfshowing=false;
 	}
