@@ -89,9 +89,14 @@ public class ShopIntroductionActivity extends BaseActivity {
             // here are seen there.
             File fileCache = new File(mContext.getCacheDir().getPath() + "shop" + ".txt");
             if (fileCache.exists() && fileCache.length() > 0) {
-                ObjectInputStream ois = new ObjectInputStream(new FileInputStream(fileCache));
-                shopFirstInfo = (ShopFirstInfo) ois.readObject();
-                ois.close();
+                FileInputStream fis = new FileInputStream(fileCache);
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    shopFirstInfo = (ShopFirstInfo) ois.readObject();
+                    ois.close();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
