@@ -228,6 +228,7 @@ public class ShopSearchActivity extends BaseNetActivity {
             list.remove(str);
         }
         list.add(str);
+        historyAdapter.notifyDataSetChanged();
 
         // sb is a field reused across calls, so it must be emptied first.
         if (sb.length() > 0) {
@@ -345,10 +346,11 @@ public class ShopSearchActivity extends BaseNetActivity {
         deleteView.findViewById(R.id.iv_dialog_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The adapter is not notified. Hiding the list covers the stale rows, and ""
+                // The adapter is notified of the cleared list, and ""
                 // reloads as no history.
                 listView.setVisibility(View.INVISIBLE);
                 list.clear();
+                historyAdapter.notifyDataSetChanged();
                 SharedPreferencesUtils.putString(ShopSearchActivity.this, "shop_search_history", "");
                 alertDialog.dismiss();
             }
