@@ -214,28 +214,27 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 		try {
 			JSONObject object = new JSONObject(json);
 			int status = object.getInt("status");
-			ImageView imageView_ifshow = (ImageView) listView.findViewWithTag(
-					"ifshow" + position).findViewById(R.id.iv_ifshow);
-			ImageView imageView_ifrecommend = (ImageView) listView
-					.findViewWithTag("ifrecommend" + position).findViewById(
-							R.id.iv_ifrecommend);
+			position = recommendPosition;
+			ImageView imageView_ifshow = findRowImage("ifshow" + position, R.id.iv_ifshow);
+			ImageView imageView_ifrecommend = findRowImage("ifrecommend" + position,
+					R.id.iv_ifrecommend);
 			// Status 1 means the item is now recommended and 0 means the recommendation was
 			// removed. Any other value is a failure and leaves the row unchanged.
 			if (status == 1) {
 				// 推荐成功后,已下架的商品同时改为上架
 				ToastUtils.showCusToast("推荐成功");
 				list.get(position).if_recommend = "Y";
-				imageView_ifrecommend.setImageResource(R.drawable.recommend);
+				if (imageView_ifrecommend != null) imageView_ifrecommend.setImageResource(R.drawable.recommend);
 				// A hidden item (if_show 2) is marked shown once it is recommended, which keeps
 				// the same rule as parseIfshowJson.
 				if (list.get(position).if_show == 2) {
 					list.get(position).if_show = 1;
-					imageView_ifshow.setImageResource(R.drawable.show);
+					if (imageView_ifshow != null) imageView_ifshow.setImageResource(R.drawable.show);
 				}
 			} else if (status == 0) {
 				ToastUtils.showCusToast("取消推荐成功");
 				list.get(position).if_recommend = "N";
-				imageView_ifrecommend
+				if (imageView_ifrecommend != null) imageView_ifrecommend
 						.setImageResource(R.drawable.unrecommand);
 			} else {
 				ToastUtils.showCusToast("失败了,请检查网络-");
@@ -251,28 +250,27 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			int status = jsonObject.getInt("status");
+			position = showPosition;
 			int if_show = list.get(position).if_show;
-			ImageView imageView_ifshow = (ImageView) listView.findViewWithTag(
-					"ifshow" + position).findViewById(R.id.iv_ifshow);
-			ImageView imageView_ifrecommend = (ImageView) listView
-					.findViewWithTag("ifrecommend" + position).findViewById(
-							R.id.iv_ifrecommend);
+			ImageView imageView_ifshow = findRowImage("ifshow" + position, R.id.iv_ifshow);
+			ImageView imageView_ifrecommend = findRowImage("ifrecommend" + position,
+					R.id.iv_ifrecommend);
 			if (status == 1) {
 				if (if_show == 1) {
 					ToastUtils.showCusToast("商品下架成功");
 					list.get(position).if_show = 2;
-					imageView_ifshow.setImageResource(R.drawable.unshow);
+					if (imageView_ifshow != null) imageView_ifshow.setImageResource(R.drawable.unshow);
 					// Taking an item off the shelf also clears its recommendation locally, so a
 					// recommended item is always a shown one.
 					if ("Y".equals(list.get(position).if_recommend)) {
 						list.get(position).if_recommend = "N";
-						imageView_ifrecommend
+						if (imageView_ifrecommend != null) imageView_ifrecommend
 								.setImageResource(R.drawable.unrecommend);
 					}
 				} else {
 					ToastUtils.showCusToast("商品上架成功");
 					list.get(position).if_show = 1;
-					imageView_ifshow.setImageResource(R.drawable.show);
+					if (imageView_ifshow != null) imageView_ifshow.setImageResource(R.drawable.show);
 				}
 			} else {
 				if (if_show == 1) {
@@ -283,6 +281,7 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtils.showCusToast("失败了,请检查网络");
 		}
 		isIfshowing = false;
 	}
@@ -374,6 +373,9 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 
 	@Override
 	public void onFailed() {
+		resetLoadMore();
+		isIfshowing = false;
+		isIfrecommending = false;
 		ifEmpty();
 		progressDialog.dismiss();
 		handler.postDelayed(new Runnable() {
@@ -387,6 +389,9 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 
 	@Override
 	public void onError() {
+		resetLoadMore();
+		isIfshowing = false;
+		isIfrecommending = false;
 		ifEmpty();
 		progressDialog.dismiss();
 		handler.postDelayed(new Runnable() {
@@ -396,6 +401,18 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 				ToastUtils.showCusToast("没有更多的数据了");
 			}
 		}, 700);
+	}
+
+	private void resetLoadMore() {
+		if (isLoad) {
+			page_no--;
+			isLoad = false;
+		}
+	}
+
+	private ImageView findRowImage(String tag, int id) {
+		View row = listView.findViewWithTag(tag);
+		return row == null ? null : (ImageView) row.findViewById(id);
 	}
 
 	private void ifEmpty() {
@@ -541,8 +558,8 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			// arg1 is the row position in list and obj is the goods id string. Both are kept in
-			// fields because the reply parsers read position again when the response arrives. what
-			// 1 toggles if_show and what 2 toggles the recommendation.
+			// fields, and each sent request copies position so its reply parser updates that row.
+			// what 1 toggles if_show and what 2 toggles the recommendation.
 			position = msg.arg1;
 			goods_ids = (String) msg.obj;
 			switch (msg.what) {
@@ -560,6 +577,8 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 	};
 	private String goods_ids;
 	private int position;
+	private int showPosition;
+	private int recommendPosition;
 	private boolean isIfshowing = false;
 	private boolean isIfrecommending = false;
 
@@ -568,6 +587,7 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 		// reply comes back.
 		if (!isIfshowing) {
 			isIfshowing = true;
+			showPosition = position;
 			int if_show = list.get(position).if_show;
 			// 1-上架，2-下架
 			if (if_show == 1) {
@@ -588,6 +608,7 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 		// the reply comes back.
 		if (!isIfrecommending) {
 			isIfrecommending = true;
+			recommendPosition = position;
 			String if_recommend = list.get(position).if_recommend;
 			if ("Y".equals(if_recommend)) {
 				requestShopInfo.if_recommend = "N";
