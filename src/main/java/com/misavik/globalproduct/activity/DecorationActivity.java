@@ -155,10 +155,15 @@ public class DecorationActivity extends BaseActivity implements View.OnClickList
     public void saveToLocal() {
         if (shopFirstInfo != null) {
             try {
-                ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(getCacheDir().getPath() + "shop.txt")));
-                oos.writeObject(shopFirstInfo);
-                oos.flush();
-                oos.close();
+                FileOutputStream fos = new FileOutputStream(new File(getCacheDir().getPath() + "shop.txt"));
+                try {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(shopFirstInfo);
+                    oos.flush();
+                    oos.close();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

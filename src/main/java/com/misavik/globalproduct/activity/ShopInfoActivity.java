@@ -131,10 +131,15 @@ public class ShopInfoActivity extends BaseActivity {
     private void saveToLocal() {
         if (shopFirstInfo != null) {
             try {
-                ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(getCacheDir().getPath() + "shop" + ".txt")));
-                oos.writeObject(shopFirstInfo);
-                oos.flush();
-                oos.close();
+                FileOutputStream fos = new FileOutputStream(new File(getCacheDir().getPath() + "shop" + ".txt"));
+                try {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(shopFirstInfo);
+                    oos.flush();
+                    oos.close();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -141,9 +141,14 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
 		try {
 			File file = new File(getCacheDir().getPath() + "shop.txt");
 			if (file.exists() && file.length() > 0) {
-				ObjectInputStream ois = new ObjectInputStream(new FileInputStream(file));
-				shopFirstInfo = (ShopFirstInfo) ois.readObject();
-				ois.close();
+				FileInputStream fis = new FileInputStream(file);
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					shopFirstInfo = (ShopFirstInfo) ois.readObject();
+					ois.close();
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -152,10 +157,15 @@ public class ShopSettingActivity extends BaseActivity implements View.OnClickLis
 
 	private void saveToLocal() {
 		try {
-			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(new File(getCacheDir().getPath() + "shop.txt")));
-			oos.writeObject(shopFirstInfo);
-			oos.flush();
-			oos.close();
+			FileOutputStream fos = new FileOutputStream(new File(getCacheDir().getPath() + "shop.txt"));
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(shopFirstInfo);
+				oos.flush();
+				oos.close();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

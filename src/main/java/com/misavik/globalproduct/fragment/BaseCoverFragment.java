@@ -204,12 +204,16 @@ public abstract class BaseCoverFragment extends BaseNetFragment implements
 		// Nothing is written when there is no shop info. Write errors are printed, not thrown.
 		if (shopFirstInfo != null) {
 			try {
-				ObjectOutputStream oos = new ObjectOutputStream(
-						new FileOutputStream(new File(getActivity()
-								.getCacheDir().getPath() + "shop.txt")));
-				oos.writeObject(shopFirstInfo);
-				oos.flush();
-				oos.close();
+				FileOutputStream fos = new FileOutputStream(new File(getActivity()
+						.getCacheDir().getPath() + "shop.txt"));
+				try {
+					ObjectOutputStream oos = new ObjectOutputStream(fos);
+					oos.writeObject(shopFirstInfo);
+					oos.flush();
+					oos.close();
+				} finally {
+					fos.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
