@@ -259,6 +259,8 @@ public class ShoppingCartActivity extends BaseNetActivity implements View.OnClic
                 ToastUtils.showToast("网络异常,请检查网络");
             }
         } catch (JSONException e) {
+            cb_selectall.setChecked(cb_selectall.isChecked() ? false : true);
+            ToastUtils.showToast("网络异常,请检查网络");
             e.printStackTrace();
         }
     }
@@ -291,9 +293,11 @@ public class ShoppingCartActivity extends BaseNetActivity implements View.OnClic
     private void parseJsonForQuantity(String result) {
         try {
             View view = listView.findViewWithTag("quantity" + position);
-            TextView tv_num = (TextView) view.findViewById(R.id.tv_num);
-            TextView add = (TextView) listView.findViewWithTag("tv_add" + position).findViewById(R.id.tv_add);
-            TextView reduce = (TextView) listView.findViewWithTag("tv_reduce" + position).findViewById(R.id.tv_reduce);
+            View addView = listView.findViewWithTag("tv_add" + position);
+            View reduceView = listView.findViewWithTag("tv_reduce" + position);
+            TextView tv_num = view == null ? null : (TextView) view.findViewById(R.id.tv_num);
+            TextView add = addView == null ? null : (TextView) addView.findViewById(R.id.tv_add);
+            TextView reduce = reduceView == null ? null : (TextView) reduceView.findViewById(R.id.tv_reduce);
             JSONObject jsonObject = new JSONObject(result);
             int status = jsonObject.getInt("status");
             if (status == 1) {
@@ -301,11 +305,14 @@ public class ShoppingCartActivity extends BaseNetActivity implements View.OnClic
                 // was requested.
                 int quantity = jsonObject.getJSONObject("data").getInt("quantity");
                 list.get(position).quantity = quantity;
+                if (tv_num == null || add == null || reduce == null) {
+                    return;
+                }
                 tv_num.setText(String.valueOf(quantity));
-                // The reduce and add button images change only at quantity 1 and 99.
+                // The reduce and add button images change only at quantity 1 and 100.
                 if (quantity == 1) {
                     reduce.setBackgroundResource(R.drawable.iv_reduce2);
-                } else if (quantity == 99) {
+                } else if (quantity == 100) {
                     add.setBackgroundResource(R.drawable.iv_add2);
                 } else {
                     reduce.setBackgroundResource(R.drawable.iv_reduce);
@@ -329,16 +336,19 @@ public class ShoppingCartActivity extends BaseNetActivity implements View.OnClic
      */
     private void parseJsonForChoose(String result) {
         try {
-            CheckBox cb = (CheckBox) listView.findViewWithTag("choose" + position).findViewById(R.id.cb);
+            View chooseView = listView.findViewWithTag("choose" + position);
+            CheckBox cb = chooseView == null ? null : (CheckBox) chooseView.findViewById(R.id.cb);
             JSONObject jsonObject = new JSONObject(result);
             int status = jsonObject.getInt("status");
             if (status == 1) {
                 String choose_status = jsonObject.getJSONObject("data").getString("choose_status");
                 list.get(position).choose = choose_status;
-                if ("0".equals(choose_status)) {
-                    cb.setChecked(false);
-                } else {
-                    cb.setChecked(true);
+                if (cb != null) {
+                    if ("0".equals(choose_status)) {
+                        cb.setChecked(false);
+                    } else {
+                        cb.setChecked(true);
+                    }
                 }
                 initSelectAllChecked();
             } else {
@@ -406,6 +416,7 @@ public class ShoppingCartActivity extends BaseNetActivity implements View.OnClic
      */
     @Override
     public void onFailed() {
+        progressDialog.dismiss();
         ifEmpty();
         ToastUtils.showToast("网络异常,请检查网络");
         isLoad = false;
@@ -413,6 +424,7 @@ public class ShoppingCartActivity extends BaseNetActivity implements View.OnClic
 
     @Override
     public void onError() {
+        progressDialog.dismiss();
         ifEmpty();
         ToastUtils.showToast("网络异常,请检查网络");
         isLoad = false;
@@ -446,7 +458,7 @@ public class ShoppingCartActivity extends BaseNetActivity implements View.OnClic
         attributes.width = MyConstant.dip2px(this, 300);
         alertDialog.getWindow().setAttributes(attributes);
         alertDialog.setContentView(deleteView);
-        // Runs however the dialog closes, including back or a touch outside, so a cancelled delete
+        // Runs when the dialog closes without Confirm, including back or a touch outside, so a cancelled delete
         // never leaves the lock held.
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -468,6 +480,7 @@ public class ShoppingCartActivity extends BaseNetActivity implements View.OnClic
                 // Reads the row at position when Confirm is clicked.
                 requestShopInfo.cart_id = list.get(position).cart_id;
                 request.post_new(SHOPPING_CART_DELETE, "http://cart.shop.example/FInterface/Cart/delete", requestShopInfo);
+                alertDialog.setOnDismissListener(null);
                 alertDialog.dismiss();
             }
         });

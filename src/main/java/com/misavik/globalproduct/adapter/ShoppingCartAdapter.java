@@ -93,12 +93,12 @@ public class ShoppingCartAdapter extends BaseAdapter {
         }
         holder.tv_num.setText(String.valueOf(bean.quantity));
         // Every branch sets both button backgrounds because rows are recycled. Quantity 1 shows
-        // the alternate reduce image and 99 shows the alternate add image; any other value shows
+        // the alternate reduce image and 100 shows the alternate add image; any other value shows
         // the normal pair.
         if (bean.quantity == 1) {
             holder.tv_reduce.setBackgroundResource(R.drawable.iv_reduce2);
             holder.tv_add.setBackgroundResource(R.drawable.iv_add);
-        } else if (bean.quantity == 99) {
+        } else if (bean.quantity == 100) {
             holder.tv_add.setBackgroundResource(R.drawable.iv_add2);
             holder.tv_reduce.setBackgroundResource(R.drawable.iv_reduce);
         } else {
