@@ -396,6 +396,9 @@ public class ChargeActivity extends BaseActivity implements View.OnClickListener
 				progressDialog.dismiss();
 				System.out.println("RecordBack    "+responseInfo.result);
 				mRecordDataList.clear();
+				if (mListView.getAdapter() != null) {
+					((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
+				}
 				try {
 					JSONObject jsonObject = new JSONObject(responseInfo.result);
 					int status = jsonObject.getInt("status");

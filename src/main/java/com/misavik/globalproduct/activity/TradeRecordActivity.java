@@ -143,6 +143,9 @@ public class TradeRecordActivity extends BaseActivity implements View.OnClickLis
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                         ToastUtils.showToast("无交易记录");
                     }
                 } catch (JSONException e) {
