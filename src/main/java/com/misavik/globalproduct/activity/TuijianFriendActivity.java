@@ -135,8 +135,12 @@ public class TuijianFriendActivity extends BaseActivity implements View.OnClickL
 											if (TextUtils.isEmpty(created)) {
 												created="尚未成为掌柜";
 											} else {
-												long l = Long.parseLong(created);
-												created = getLoactionDate(TuijianFriendActivity.this, new Date(l));
+												try {
+													long l = Long.parseLong(created);
+													created = getLoactionDate(TuijianFriendActivity.this, new Date(l));
+												} catch (NumberFormatException e) {
+													created="尚未成为掌柜";
+												}
 											}
 										} 
 										zhanggui = new Zhanggui(level, recommend_name, created);

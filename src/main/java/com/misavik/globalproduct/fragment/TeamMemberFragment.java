@@ -90,7 +90,7 @@ public class TeamMemberFragment extends BaseFragment {
 						member.name = obj.getString("recommend_name");
 						member.time = "尚未成为掌柜";
 						JSONObject p_store = obj.optJSONObject("p_store");
-						if (p_store != null && !TextUtils.isEmpty(p_store.optString("created"))) {
+						if (p_store != null && !TextUtils.isEmpty(p_store.optString("created")) && TextUtils.isDigitsOnly(p_store.optString("created"))) {
 							// created 是毫秒，与我的推荐页一致
 							member.time = TuijianFriendActivity.getLoactionDate(getActivity(),
 									new Date(Long.parseLong(p_store.getString("created"))));
