@@ -288,6 +288,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 } catch (JSONException e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
+                    ToastUtils.showToast("获取绑定状态失败");
                 }
             }
 

@@ -58,6 +58,7 @@ public class WXWalletSettingActivity extends BaseActivity implements View.OnClic
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtils.showToast("获取绑定状态失败");
 				}
 			}
 
