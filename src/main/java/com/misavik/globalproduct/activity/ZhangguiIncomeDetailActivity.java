@@ -279,6 +279,14 @@ public class ZhangguiIncomeDetailActivity extends Activity implements View.OnCli
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					mDataList.clear();
+					if (mInfoList.getHeaderViewsCount() > 0) {
+						mInfoList.setAdapter(new MyAdapter());
+					}
+					if (layout != null) {
+						layout.removeAllViews();
+					}
+					Toast.makeText(ZhangguiIncomeDetailActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
