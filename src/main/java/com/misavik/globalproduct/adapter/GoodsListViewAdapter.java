@@ -83,8 +83,8 @@ public class GoodsListViewAdapter extends BaseAdapter{
 			System.out.println("price"+price+"*****inprice"+inPrice);
 			double price1 = Double.parseDouble(price);
 			double inPrice1= Double.parseDouble(inPrice);
-			// The difference is shown through Math.abs, so price 30 with in price 25 and price 20
-			// with in price 25 both show "￥5.00".
+			// The difference keeps its sign, so price 30 with in price 25 shows "￥5.00" and price 20
+			// with in price 25 shows "￥-5.00".
 			double get = price1-inPrice1;
 			boolean isSelect = info.getIsSelect();
 
@@ -100,7 +100,7 @@ public class GoodsListViewAdapter extends BaseAdapter{
 			sp.setSpan(sps, 0, df.format(killPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			holder.tv_market_price.setText(sp);
 			holder.tv_line.setText(df.format(killPrice));
-			holder.tv_get.setText("￥"+df.format(Math.abs(get)));
+			holder.tv_get.setText("￥"+df.format(get));
 			// The image path is added to the base with no separator in between.
 			BitmapHelper.getBitmapUtils().display(holder.iv_good_pic, "http://shop.example/Uploads"+imgUri);
 			
