@@ -83,8 +83,8 @@ public class GoodsListViewAdapter2 extends BaseAdapter{
 			// "12.50".
 			holder.tv_price.setText(df.format(price1));
 			
-			// Math.abs hides the sign: price 20 with in price 25 shows "￥5.00".
-			holder.tv_get.setText("￥"+df.format(Math.abs(get)));//获利
+			// The sign is kept: price 20 with in price 25 shows "￥-5.00".
+			holder.tv_get.setText("￥"+df.format(get));//获利
 			
 			SpannableString sp = new SpannableString(df.format(killPrice)); 
 			StrikethroughSpan sps=new StrikethroughSpan();

@@ -92,8 +92,8 @@ public class GoodsListViewAdapterForMore extends BaseAdapter{
 			sp.setSpan(sps, 0, df.format(killPrice).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);  
 			holder.tv_market_price.setText(sp);
 			holder.tv_line.setText(df.format(killPrice));//原价
-			// The profit uses the same 0.00 format as the market price. Math.abs drops the sign.
-			holder.tv_get.setText("￥"+df.format(Math.abs(get)));//盈利
+			// The profit uses the same 0.00 format as the market price and keeps its sign.
+			holder.tv_get.setText("￥"+df.format(get));//盈利
 			BitmapHelper.getBitmapUtils().display(holder.iv_good_pic, "http://shop.example/Uploads"+imgUri);		
 		}
 		return convertView;

@@ -100,14 +100,14 @@ public class GoodsManageAdapter extends BaseAdapter {
 		case 2:
 	  		holder.tv_price.setText("￥"+ df.format(Double.valueOf(dataEntity.price)));
 			//计算利润
-			holder.tv_get.setText("￥"+df.format(Math.abs(Double.valueOf(dataEntity.price)-Double.valueOf(dataEntity.in_price)))+"");
+			holder.tv_get.setText("￥"+df.format(Double.valueOf(dataEntity.price)-Double.valueOf(dataEntity.in_price))+"");
 			break;
 		case 3:
 	  		// Level 3 shows 80% of the difference, e.g. price 30, in price 20 -> "￥8.00". Both
 	  		// values throw if they are not numeric.
 	  		holder.tv_price.setText("￥"+ df.format(Double.valueOf(dataEntity.price)));
 			//计算利润
-			holder.tv_get.setText("￥"+df.format(Math.abs(Double.valueOf(dataEntity.price)-Double.valueOf(dataEntity.in_price))*0.8)+"");
+			holder.tv_get.setText("￥"+df.format((Double.valueOf(dataEntity.price)-Double.valueOf(dataEntity.in_price))*0.8)+"");
 			break;
 		default:
 			break;

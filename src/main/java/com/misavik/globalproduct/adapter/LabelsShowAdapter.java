@@ -61,9 +61,9 @@ public class LabelsShowAdapter extends BaseAdapter {
 			DecimalFormat df=new DecimalFormat("0.00");
 			String price = info.getPrice();
 			String inPrice = info.getIn_price();
-			// Double.valueOf throws on a null or non-numeric price. The difference is shown
-			// unsigned, e.g. 20 - 25 -> "5.00".
-			String get = df.format(Math.abs(Double.valueOf(price) - Double.valueOf(inPrice)));
+			// Double.valueOf throws on a null or non-numeric price. The difference keeps its
+			// sign, e.g. 20 - 25 -> "-5.00".
+			String get = df.format(Double.valueOf(price) - Double.valueOf(inPrice));
 			boolean isSelect = info.getIsSelect();
 			String imgUri = info.getDefault_image();
 			holder.tv_good_name.setText(goods_name);
@@ -73,10 +73,12 @@ public class LabelsShowAdapter extends BaseAdapter {
 			holder.cb.setChecked(isSelect);
 			holder.tv_get.setText("￥"+get);
 			BitmapHelper.getBitmapUtils().display(holder.iv_good_pic, "http://shop.example/Uploads" + imgUri);
-			// A null country image throws here. Only an empty string sets the placeholder, and any
-			// other value leaves the flag view as the layout or a previous row left it.
+			// A null country image throws here. An empty string sets the placeholder, and any
+			// other value is loaded as the flag image.
 			if(country_img.equals("")){
 				holder.country_pic.setImageResource(R.drawable.img_product_flat);
+			}else{
+				BitmapHelper.getBitmapUtils().display(holder.country_pic, "http://shop.example/Uploads" + country_img);
 			}
 		}
 		return convertView;

@@ -74,11 +74,10 @@ public class SearchResultAdapter extends BaseAdapter {
 		String if_show = data.getIf_show();
 		String if_recommend = data.if_recommend;
 		final String goods_id = data.getGoods_id();
-		// Shows the absolute difference between in_price and price. With in_price "80" and price
-		// "100" it shows "20.00". Both strings must be non-null and numeric, or Double.valueOf
-		// throws.
-		String get = df.format(Math.abs(Double.valueOf(in_price)
-				- Double.valueOf(price)));
+		// Shows price less in_price with its sign. With in_price "80" and price "100" it shows
+		// "20.00". Both strings must be non-null and numeric, or Double.valueOf throws.
+		String get = df.format(Double.valueOf(price)
+				- Double.valueOf(in_price));
 		//数据填充
 		BitmapHelper.getBitmapUtils().display(holder.iv,
 				"http://shop.example/Uploads" + good_img);
