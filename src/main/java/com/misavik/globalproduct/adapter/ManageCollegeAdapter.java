@@ -71,9 +71,11 @@ public class ManageCollegeAdapter extends BaseAdapter{
             holder = (ViewHolder)convertView.getTag();
         }
         final ManageColege_Child.DataEntity dataEntity = dataList.get(position);
-        // A null or blank logo skips the load. The icon is not reset here.
+        // A null or blank logo skips the load and clears the icon.
         if(dataEntity.getPlatformLogo()!=null && dataEntity.getPlatformLogo().trim().length()!=0){
             BitmapHelper.getBitmapUtils().display(holder.college_find_plateIcon,"http://shop.example/youpin"+dataEntity.getPlatformLogo());
+        }else{
+            holder.college_find_plateIcon.setImageDrawable(null);
         }
 
         List<String> imgUrls = dataEntity.getAllAttachmentImgUrl();
@@ -167,8 +169,8 @@ public class ManageCollegeAdapter extends BaseAdapter{
         // the future gives zero or a negative count and takes the same hour branches.
         try{
             // The pattern must match the dateline text exactly, and it is parsed in the device's
-            // default time zone. If the parse fails, the exception is only logged and the time
-            // label is not updated.
+            // default time zone. If the parse fails, the exception is logged and the time
+            // label shows the raw dateline.
             SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date d1 = sf.parse(dataEntity.getDateline());
             long lastModifyTime = d1.getTime();
@@ -188,6 +190,7 @@ public class ManageCollegeAdapter extends BaseAdapter{
             }
         }catch(Exception e){
             e.printStackTrace();
+            holder.college_find_sendTime.setText(dataEntity.getDateline());
         }
 
         holder.college_find_acticleTitle.setText(dataEntity.getTitle());
