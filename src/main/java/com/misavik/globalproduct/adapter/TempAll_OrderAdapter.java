@@ -508,6 +508,8 @@ public class TempAll_OrderAdapter extends BaseAdapter {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						error.printStackTrace();
+						Toast.makeText(context, "网络连接失败，确认收货未完成，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
@@ -559,6 +561,8 @@ public class TempAll_OrderAdapter extends BaseAdapter {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						error.printStackTrace();
+						Toast.makeText(context, "网络连接失败，订单未取消，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 				});
 	}

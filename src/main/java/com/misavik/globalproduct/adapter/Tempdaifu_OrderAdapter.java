@@ -321,6 +321,7 @@ public class Tempdaifu_OrderAdapter extends BaseAdapter{
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                Toast.makeText(context, "网络连接失败，订单未取消，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
