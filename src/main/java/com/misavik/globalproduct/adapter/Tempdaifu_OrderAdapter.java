@@ -218,7 +218,7 @@ public class Tempdaifu_OrderAdapter extends BaseAdapter{
                                     String order_sn = entity.getOrder_sn();
                                     String mai_user_id = entity.getUser_id();
                                     String mai_store_id = entity.getStore_id();
-                                    context.startActivity(new Intent(context, OrderDetailsActivity.class).putExtra("ORDER_ID", order_id).putExtra("LABEL_TAG", status).putExtra("no", true).putExtra("ORDER_SN", order_sn).putExtra("user_id", mai_user_id).putExtra("store_id", mai_store_id).putExtra("IF_IN", if_in));
+                                    context.startActivity(new Intent(context, OrderDetailsActivity.class).putExtra("ORDER_ID", order_id).putExtra("LABEL_TAG", entity.getStatus()).putExtra("no", true).putExtra("ORDER_SN", order_sn).putExtra("user_id", mai_user_id).putExtra("store_id", mai_store_id).putExtra("IF_IN", if_in));
 
                                 } else {
                                     Order_TotleEntity.DataEntity entity = dataEntities.get(position);
@@ -226,7 +226,7 @@ public class Tempdaifu_OrderAdapter extends BaseAdapter{
                                     String order_sn = entity.getOrder_sn();
                                     String mai_user_id = entity.getUser_id();
                                     String mai_store_id = entity.getStore_id();
-                                    context.startActivity(new Intent(context, OrderDetailsActivity.class).putExtra("ORDER_ID", order_id).putExtra("LABEL_TAG", status).putExtra("no", false).putExtra("ORDER_SN", order_sn).putExtra("user_id", mai_user_id).putExtra("store_id", mai_store_id).putExtra("IF_IN", if_in));
+                                    context.startActivity(new Intent(context, OrderDetailsActivity.class).putExtra("ORDER_ID", order_id).putExtra("LABEL_TAG", entity.getStatus()).putExtra("no", false).putExtra("ORDER_SN", order_sn).putExtra("user_id", mai_user_id).putExtra("store_id", mai_store_id).putExtra("IF_IN", if_in));
 
                                 }
 
