@@ -424,6 +424,7 @@ public class Tempdaishou_OrderAdapter extends BaseAdapter {
             @Override
             public void onFailure(HttpException e, String s) {
                 e.printStackTrace();
+                Toast.makeText(context, "网络连接失败，请重试", Toast.LENGTH_SHORT).show();
 
             }
         });
