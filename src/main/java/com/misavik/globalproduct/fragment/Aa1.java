@@ -38,10 +38,9 @@ public class Aa1 extends BaseFragment {
 				.findViewById(R.id.sliding_tab);
 		mPages = (ViewPager) mMainView.findViewById(R.id.vp_pages);
 
-		// Pages are added to the activity's fragment manager, not a child manager, so they are
-		// owned by the activity rather than by this fragment.
-		mPages.setAdapter(new PageAdapter(getActivity()
-				.getSupportFragmentManager(), mTitles));
+		// Pages are added to this fragment's child fragment manager, so they are owned by this
+		// fragment rather than by the activity.
+		mPages.setAdapter(new PageAdapter(getChildFragmentManager(), mTitles));
 		// With five titles, a limit of 5 keeps every page alive, so swiping never destroys and
 		// rebuilds a page.
 		mPages.setOffscreenPageLimit(5);
