@@ -54,8 +54,8 @@ public class Aa2 extends BaseFragment {
 		mSlindingTab = (PagerSlidingTabStrip) mMainView.findViewById(R.id.sliding_tab);
 		mPages = (ViewPager) mMainView.findViewById(R.id.vp_pages);
 
-		// Like Aa1, the pages are added to the activity's fragment manager, not a child manager.
-		mPages.setAdapter(new PageAdapter(getActivity().getSupportFragmentManager(), mTitles));
+		// The pages are added to this fragment's child fragment manager.
+		mPages.setAdapter(new PageAdapter(getChildFragmentManager(), mTitles));
 		// With five titles, a limit of 5 keeps every page alive.
 		mPages.setOffscreenPageLimit(5);
 
