@@ -187,10 +187,13 @@ public abstract class BaseCoverFragment extends BaseNetFragment implements
 			// A missing or empty file leaves shopFirstInfo unchanged. Any read or cast failure is
 			// caught and only printed.
 			if (file.exists() && file.length() > 0) {
-				ObjectInputStream ois = new ObjectInputStream(
-						new FileInputStream(file));
-				shopFirstInfo = (ShopFirstInfo) ois.readObject();
-				ois.close();
+				FileInputStream fis = new FileInputStream(file);
+				try {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					shopFirstInfo = (ShopFirstInfo) ois.readObject();
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
