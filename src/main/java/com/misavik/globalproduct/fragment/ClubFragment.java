@@ -161,7 +161,7 @@ public class ClubFragment extends BaseFragment {
 					@Override
 					public void onFailure(HttpException e, String s) {
 						isLoading = false;
-						isEnd = true;
+						mNoData.setVisibility(mDataList.isEmpty() ? View.VISIBLE : View.GONE);
 						ToastUtils.showToast("连接失败");
 					}
 				});
