@@ -175,6 +175,7 @@ public class FragmentOrder1 extends BaseFragment{
 							}
 								
 			            	} catch (Exception e) {
+			            		dialog.dismiss();
 			            		e.printStackTrace();
 			            	}
 				           
