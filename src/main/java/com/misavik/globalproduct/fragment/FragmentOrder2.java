@@ -148,6 +148,7 @@ public class FragmentOrder2 extends BaseFragment{
 							   dialog.dismiss();
 						    }
 		            	} catch (Exception e) {
+		            		dialog.dismiss();
 		            		e.printStackTrace();
 		            	}
 		            	
