@@ -191,6 +191,7 @@ public class FragmentOrder3 extends BaseFragment {
                         dialog.dismiss();
                     }
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
