@@ -190,6 +190,7 @@ public class FragmentOrder4 extends BaseFragment {
 
                     }
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
