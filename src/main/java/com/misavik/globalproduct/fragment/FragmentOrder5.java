@@ -185,6 +185,7 @@ public class FragmentOrder5 extends BaseFragment {
                         dialog.dismiss();
                     }
                 } catch (Exception e) {
+                    dialog.dismiss();
                     e.printStackTrace();
                 }
             }
