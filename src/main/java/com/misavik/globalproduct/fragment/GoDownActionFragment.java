@@ -64,6 +64,7 @@ public class GoDownActionFragment extends BaseFragment implements
 	private ImageView mImgTopAction;
 	
 	private int mCurrentPage_no = 1;
+	private int mLoadedPage_no = 0;
 	private GoDownActionListAdapter adapter;
 	
 	private List<ActiveBean.BanListEntity> banLists = new ArrayList<ActiveBean.BanListEntity>();
@@ -102,8 +103,10 @@ public class GoDownActionFragment extends BaseFragment implements
 		mLocalBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action_updata_cart_count");
-		mReceiver = new MyBroadcastReceiver();
-		mLocalBroadcastManager.registerReceiver(mReceiver, filter);
+		if(mReceiver == null){
+			mReceiver = new MyBroadcastReceiver();
+			mLocalBroadcastManager.registerReceiver(mReceiver, filter);
+		}
 		
 		initViews(view);
 		
@@ -357,14 +360,17 @@ public class GoDownActionFragment extends BaseFragment implements
 								// the list.
 								if(status == 0){
 									Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
+									mListGoDownAction.onRefreshComplete();
 								}else{
 									ActiveBean activeBean = Json_U.fromJson(jsonStr, ActiveBean.class);
 									if(activeBean != null){
 										List<ActiveBean.BanListEntity> banListstemp = activeBean.getBanList();
 										if(banListstemp != null && banListstemp.size() > 0){
-											if(banLists.contains(banListstemp)){
+											if(mCurrentPage_no > 1 && mCurrentPage_no <= mLoadedPage_no){
+												progressDialog.dismiss();
 												return;
 											}else{
+												mLoadedPage_no = mCurrentPage_no;
 												banLists.addAll(banListstemp);
 												// Page 1 replaces the whole list and installs a
 												// fresh adapter. Later pages keep what is already
@@ -402,6 +408,10 @@ public class GoDownActionFragment extends BaseFragment implements
 							@Override
 							public void onFailure(HttpException e, String s) {
 								progressDialog.dismiss();
+								mListGoDownAction.onRefreshComplete();
+								if(mCurrentPage_no > 1){
+									mCurrentPage_no--;
+								}
 								ToastUtils.showToast("网络错误,请检查您的网络");
 							}
 						});
