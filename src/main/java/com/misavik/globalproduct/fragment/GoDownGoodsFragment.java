@@ -139,6 +139,9 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
         mLocalBroadcastManager = LocalBroadcastManager.getInstance(mActivity);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_updata_cart_count");
+        if (mReceiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(mReceiver);
+        }
         mReceiver = new MyBroadcastReceiver();
         mLocalBroadcastManager.registerReceiver(mReceiver, filter);
         initPopShopCar();
@@ -326,7 +329,6 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
 
     @Override
     public void onClick(View v) {
-        mCurrentPage_no = 1;
         if (v == llProductListAddTime) {
 
             /**
@@ -373,6 +375,7 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
     int currentNum = 1;
 
     private void handleSort() {
+        mCurrentPage_no = 1;
         clearSelection();
         int x = (arrow + 1) % 2;
         switch (selectedItem) {
@@ -540,6 +543,7 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
                     e.printStackTrace();
                 }
                 if (status == 0) {
+                    mGridProductList.onRefreshComplete();
                     Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
                 } else {
                     ProductList_bean productList_bean = Json_U.fromJson(jsonStr, ProductList_bean.class);
@@ -586,6 +590,10 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
             @Override
             public void onFailure(HttpException e, String s) {
                 progressDialog.dismiss();
+                mGridProductList.onRefreshComplete();
+                if (mCurrentPage_no > 1) {
+                    mCurrentPage_no--;
+                }
                 ToastUtils.showToast("网络错误,请检查您的网络");
             }
         });
@@ -920,6 +928,7 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
 
             @Override
             public void onFailure(HttpException e, String s) {
+                ToastUtils.showToast("网络错误,请检查您的网络");
             }
         });
     }
@@ -974,6 +983,8 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
                     msg = object.getString("msg");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("加入购物车失败");
+                    return;
                 }
                 if (status == 0) {
                     Toast.makeText(mActivity, msg, Toast.LENGTH_SHORT).show();
@@ -988,6 +999,7 @@ public class GoDownGoodsFragment extends BaseFragment implements GodownFragment.
             @Override
             public void onFailure(HttpException e, String s) {
                 progressDialog.dismiss();
+                ToastUtils.showToast("网络错误,请检查您的网络");
             }
         });
     }
