@@ -41,6 +41,7 @@ public class MessageAllFragment extends BaseFragment implements XListView2.IXLis
 	private int mCurIndex = 1;
 	private int mPending;
 	private boolean mGotAny;
+	private int mGeneration;
 	private XListView2 mListView;
 	private View mLayoutNoData;
 	private MyAdapter mAdapter;
@@ -69,6 +70,7 @@ public class MessageAllFragment extends BaseFragment implements XListView2.IXLis
 	}
 
 	private void getData() {
+		final int generation = ++mGeneration;
 		mPending = mTypes.length;
 		mGotAny = false;
 		for (final int serverType : mTypes) {
@@ -84,6 +86,9 @@ public class MessageAllFragment extends BaseFragment implements XListView2.IXLis
 			new SendUtil(json.toString()).send(URL, new RequestCallBack<String>() {
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
+					if (generation != mGeneration) {
+						return;
+					}
 					try {
 						JSONObject jsonObject = new JSONObject(responseInfo.result);
 						if (jsonObject.getInt("status") == 1) {
@@ -115,6 +120,9 @@ public class MessageAllFragment extends BaseFragment implements XListView2.IXLis
 
 				@Override
 				public void onFailure(HttpException e, String s) {
+					if (generation != mGeneration) {
+						return;
+					}
 					ToastUtils.showToast("连接失败");
 					done();
 				}
