@@ -183,12 +183,13 @@ public class MainActivity extends BaseActivity implements
         // NumberFormatException; neither is caught here. Any part after the third is ignored.
         String[] oldCode = curVerName.split("\\.");
         String[] newVerName = newCode.split("\\.");
-        // The first three parts are joined as text into one number rather than compared one by
-        // one. "1.0.2" becomes 102 and "1.1.0" becomes 110, so 110 > 102 counts as newer, while
-        // equal values return false.
-        int i = Integer.parseInt(oldCode[0] + oldCode[1] + oldCode[2]);
-        int j = Integer.parseInt(newVerName[0] + newVerName[1] + newVerName[2]);
-        return j > i ? true : false;
+        // The first three parts are compared one by one as numbers; equal versions return false.
+        for (int k = 0; k < 3; k++) {
+            int i = Integer.parseInt(oldCode[k]);
+            int j = Integer.parseInt(newVerName[k]);
+            if (j != i) return j > i;
+        }
+        return false;
     }
 
     private void updateConfrimDialog(String description, final String fileSize, final String id) {

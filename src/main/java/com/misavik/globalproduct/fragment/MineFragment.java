@@ -95,6 +95,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	private ImageView mNotiIcon;
 	private TextView mKefuTextView;
 	private String mTel;
+	private boolean mReceiverRegistered;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -224,7 +225,12 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 									msg.obj = bitmap;
 									
 									if(bitmap != null) {
-										bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(mActivity.getCacheDir().toString() + "/head.png")));
+										FileOutputStream out = new FileOutputStream(new File(mActivity.getCacheDir().toString() + "/head.png"));
+										try {
+											bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+										} finally {
+											out.close();
+										}
 									}
 									
 									handler.sendMessage(msg);
@@ -273,10 +279,18 @@ public class MineFragment extends BaseFragment implements OnClickListener {
         
         Bitmap bitmap = null;
         
-        if(conn.getResponseCode() == 200){
-            InputStream inputStream  = conn.getInputStream();
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            return bitmap;
+        try {
+            if(conn.getResponseCode() == 200){
+                InputStream inputStream  = conn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(inputStream);
+                } finally {
+                    inputStream.close();
+                }
+                return bitmap;
+            }
+        } finally {
+            conn.disconnect();
         }
         
         return bitmap;
@@ -309,7 +323,10 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		intentFilter.addAction(ACTION);
 		
 		try {
-			mActivity.registerReceiver(myReceiver, intentFilter);
+			if(!mReceiverRegistered) {
+				mActivity.registerReceiver(myReceiver, intentFilter);
+				mReceiverRegistered = true;
+			}
 		} catch (Exception e) {
 			System.out.println("错误 ：：" + e.toString());
 		}
@@ -319,6 +336,7 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		mActivity.unregisterReceiver(myReceiver);
+		mReceiverRegistered = false;
 	}
 	
 	private BroadcastReceiver myReceiver = new BroadcastReceiver() {
@@ -605,20 +623,18 @@ public class MineFragment extends BaseFragment implements OnClickListener {
 		
 	}
 
-	// Compares versions by joining the first three dot-separated parts into one number
+	// Compares versions part by part over the first three dot-separated parts
 	private boolean isUpdate(String curName, String newName) {
 		
 		String [] oldCode =  curName.split("\\.");
 		String [] newCode =  newName.split("\\.");
 		
-		String old = oldCode[0] + oldCode[1] + oldCode[2];
-		String newV = newCode[0] + newCode[1] + newCode[2];
-		
-		int oldVersionNumber = Integer.parseInt(old);
-		int newVersionNumber = Integer.parseInt(newV);
-		
-		if(newVersionNumber > oldVersionNumber) return true;
-		else return false;
+		for(int i = 0; i < 3; i++) {
+			int oldVersionNumber = Integer.parseInt(oldCode[i]);
+			int newVersionNumber = Integer.parseInt(newCode[i]);
+			if(newVersionNumber != oldVersionNumber) return newVersionNumber > oldVersionNumber;
+		}
+		return false;
 	}
 
 	private void updateConfrimDialog(String title,final String fileSize,final String id) {
