@@ -122,6 +122,9 @@ public class MyCollectFragment1 extends BaseFragment implements
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						mDataList.clear();
+						if (mAdapter != null) {
+							mAdapter.notifyDataSetChanged();
+						}
 						System.out.println("    backCollectGoods::::::::: "
 								+ " " + responseInfo.result);
 						ArrayList<Goods> currentDataList = new ArrayList<Goods>();
@@ -135,6 +138,8 @@ public class MyCollectFragment1 extends BaseFragment implements
 								if (data == null || data.length() == 0) {// 没有数据
 									mRlNoData.setVisibility(View.VISIBLE);
 								} else {// 有数据
+									mRlNoData.setVisibility(View.GONE);
+									mListView.setVisibility(View.VISIBLE);
 									for (int i = 0; i < data.length(); i++) {
 										JSONObject jsonObj = (JSONObject) data
 												.get(i);
