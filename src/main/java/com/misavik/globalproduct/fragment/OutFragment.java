@@ -64,6 +64,14 @@ public class OutFragment extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     //从服务器去获取 商品的数据
     private void getJsonByPost() {
         HttpUtils httpUtils = new HttpUtils();
