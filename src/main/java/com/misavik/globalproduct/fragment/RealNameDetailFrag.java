@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -208,6 +209,7 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 									progressDialog.dismiss();
 									mResults[0] = path1;
 									mResults[1] = path2;
+									boolean allOk = true;
 									for (int i = 0; i < mResults.length; i++) {
 										try {
 											JSONObject jsonObject = new JSONObject(mResults[i]);
@@ -225,16 +227,20 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 													break;
 												}
 											} else {
-												mErrorDialog.show();
+												showErrorDialog();
+												allOk = false;
 												break;
 											}
 										} catch (JSONException e) {
-											mErrorDialog.show();
+											showErrorDialog();
 											e.printStackTrace();
+											allOk = false;
 											break;
 										}
 									}
-									upLoad(mUrls);
+									if (allOk) {
+										upLoad(mUrls);
+									}
 								}
 							}
 						};
@@ -245,6 +251,15 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 			Toast.makeText(mAct, "请填写姓名和身份证", Toast.LENGTH_LONG).show();
 			progressDialog.dismiss();
 		}
+	}
+
+	private void showErrorDialog() {
+		mAct.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mErrorDialog.show();
+			}
+		});
 	}
 
 	// 提交服务器
@@ -298,6 +313,11 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 				} catch (JSONException e) {
 					e.printStackTrace();
 					System.out.println("出错啦！！！   " + e.toString());
+					mAct.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(mAct, "提交失败", 0).show();
+						}
+					});
 				}
 			}
 
@@ -338,33 +358,58 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 			ContentResolver cr = mAct.getContentResolver();
 			BitmapFactory.Options newOpts = new BitmapFactory.Options();
 			newOpts.inJustDecodeBounds = true;
-			mBitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, newOpts);
-			mBitmap = comp(mBitmap, newOpts, cr.openInputStream(uri));
+			InputStream boundsStream = cr.openInputStream(uri);
+			try {
+				mBitmap = BitmapFactory.decodeStream(boundsStream, null, newOpts);
+			} finally {
+				boundsStream.close();
+			}
+			InputStream decodeStream = cr.openInputStream(uri);
+			try {
+				mBitmap = comp(mBitmap, newOpts, decodeStream);
+			} finally {
+				decodeStream.close();
+			}
+			if (mBitmap == null) {
+				return;
+			}
 			if (newOpts.outHeight > newOpts.outWidth) {
 				Matrix matrix = new Matrix();
 				matrix.reset();
 				matrix.setRotate(90);
 				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, newOpts.outWidth, newOpts.outHeight, matrix, true);
 				FileOutputStream fileOutputStream = new FileOutputStream(new File(mAct.getCacheDir(), imgName));
-				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+				try {
+					mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+				} finally {
+					fileOutputStream.close();
+				}
 				image.setImageBitmap(mBitmap);
 				removeImgCach(uri);
 			} else if (newOpts.outHeight < newOpts.outWidth) {
 				Matrix matrix = new Matrix();
 				matrix.reset();
-				matrix.setRotate(90);
+				matrix.setRotate(0);
 				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, newOpts.outWidth, newOpts.outHeight, matrix, true);
 				FileOutputStream fileOutputStream = new FileOutputStream(new File(mAct.getCacheDir(), imgName));
-				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+				try {
+					mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+				} finally {
+					fileOutputStream.close();
+				}
 				image.setImageBitmap(mBitmap);
 				removeImgCach(uri);
 			} else {
 				FileOutputStream fileOutputStream = new FileOutputStream(new File(mAct.getCacheDir(), imgName));
-				mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+				try {
+					mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+				} finally {
+					fileOutputStream.close();
+				}
 				image.setImageBitmap(mBitmap);
 				removeImgCach(uri);
 			}
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -401,9 +446,9 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 	}
 
 	private String uploadFile(Context context, String httpPath, File file, String format, String description) {
+		HttpURLConnection con = null;
 		try {
 			URL url = new URL(httpPath);
-			HttpURLConnection con = null;
 
 			con = (HttpURLConnection) url.openConnection();
 			con.setDoOutput(true);
@@ -424,10 +469,13 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 			byte[] buffer = new byte[8192];
 			int length = -1;
 			FileInputStream fStream = new FileInputStream(file);
-			while ((length = fStream.read(buffer)) != -1) {
-				ds.write(buffer, 0, length);
+			try {
+				while ((length = fStream.read(buffer)) != -1) {
+					ds.write(buffer, 0, length);
+				}
+			} finally {
+				fStream.close();
 			}
-			fStream.close();
 			ds.close();
 
 			// 读取返回数据
@@ -436,6 +484,7 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 			for (int ch; (ch = is.read()) != -1;) {
 				b.append((char) ch);
 			}
+			is.close();
 			return b.toString();
 		} catch (Exception e) {
 			progressDialog.dismiss();
@@ -447,6 +496,10 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 			});
 			System.out.println("出错啦！！      " + e.toString());
 			return "error";
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 }
