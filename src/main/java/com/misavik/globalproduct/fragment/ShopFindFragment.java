@@ -180,7 +180,11 @@ public class ShopFindFragment extends BaseCoverFragment {
 					e.printStackTrace();
 				}
 				final String path = url;
-				getActivity().runOnUiThread(new Runnable() {
+				final android.app.Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				activity.runOnUiThread(new Runnable() {
 					public void run() {
 						if (path == null) {
 							progressDialog.dismiss();
