@@ -124,8 +124,8 @@ public class TeamCommissionFragment extends BaseFragment implements OnClickListe
 						try {
 							JSONObject jsonObject = new JSONObject(responseInfo.result);
 							int status = jsonObject.getInt("status");
-							// Any status other than 1 only shows a toast; the total text keeps its
-							// previous value.
+							// Any status other than 1 shows a toast and the emptied list; the total
+							// text keeps its previous value.
 							if (status == 1) {
 								String moneyAll = jsonObject.getString("moneyAll");
 								// The total is parsed and shown with two decimals, e.g. "8"
@@ -152,16 +152,21 @@ public class TeamCommissionFragment extends BaseFragment implements OnClickListe
 									}
 								}
 								
-								// The adapter is created on the first reply and only notified on
-								// later ones.
+								// The adapter is created on the first reply, set on a list view
+								// that lacks it, and otherwise only notified.
 								if (mAdapter==null) {
 									mAdapter=new TeamCommissionAdapter(mActivity);
+								}
+								if (lv_commission.getAdapter()!=mAdapter) {
 									lv_commission.setAdapter(mAdapter);
 								} else {
 									mAdapter.notifyDataSetChanged();
 								}
 							}else{
 								ToastUtils.showToast("数据获取失败");
+								if (mAdapter!=null) {
+									mAdapter.notifyDataSetChanged();
+								}
 							}
 						} catch (JSONException e) {
 							mNodataShow.setVisibility(View.VISIBLE);
