@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -790,7 +791,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             StringBuffer b1 = new StringBuffer();
             int ss;
 
-            while ((ss = is.read()) != -1) {
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+            while ((ss = reader.read()) != -1) {
                 b1.append((char) ss);
             }
             result = b1.toString();

@@ -42,6 +42,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -589,7 +590,8 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
             InputStream is = con.getInputStream();
             int ch;
             StringBuffer sb = new StringBuffer();
-            while ((ch = is.read()) != -1) {
+            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+            while ((ch = reader.read()) != -1) {
                 sb.append((char) ch);
             }
             is.close();

@@ -46,6 +46,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -481,7 +482,8 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 			// 读取返回数据
 			InputStream is = con.getInputStream();
 			StringBuffer b = new StringBuffer();
-			for (int ch; (ch = is.read()) != -1;) {
+			InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+			for (int ch; (ch = reader.read()) != -1;) {
 				b.append((char) ch);
 			}
 			is.close();

@@ -2,8 +2,11 @@ package com.misavik.globalproduct.utils;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -14,8 +17,11 @@ public class UploadUtils {
      * 返回服务器的输出, 上传失败则返回"error"
      */
     public static String uploadFile(Context context, String uurl, InputStream fileStream, String fileName, String fileDesc) {
+        HttpURLConnection con = null;
+        OutputStream os = null;
+        InputStream is = null;
         try {
-            HttpURLConnection con = (HttpURLConnection) new URL(uurl).openConnection();
+            con = (HttpURLConnection) new URL(uurl).openConnection();
             con.setDoOutput(true);
             con.setDoInput(true);
             con.setUseCaches(false);
@@ -23,7 +29,7 @@ public class UploadUtils {
             con.setRequestProperty("Connection", "Keep-Alive");
             con.setRequestProperty("Charset", "UTF-8");
             con.setRequestProperty("Content-Type", "multipart/form-data");
-            OutputStream os = con.getOutputStream();
+            os = con.getOutputStream();
             os.write((fileName + "|" + fileDesc + "|").getBytes());
             byte[] buffer = new byte[8 * 1024];
             int c;
@@ -32,10 +38,11 @@ public class UploadUtils {
             }
             fileStream.close();
             os.close();
-            InputStream is = con.getInputStream();
+            is = con.getInputStream();
             StringBuilder sb = new StringBuilder();
+            Reader reader = new InputStreamReader(is, "UTF-8");
             int b;
-            while ((b = is.read()) != -1) {
+            while ((b = reader.read()) != -1) {
                 sb.append((char) b);
             }
             is.close();
@@ -43,6 +50,23 @@ public class UploadUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return "error";
+        } finally {
+            closeQuietly(fileStream);
+            closeQuietly(os);
+            closeQuietly(is);
+            if (con != null) {
+                con.disconnect();
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 }
