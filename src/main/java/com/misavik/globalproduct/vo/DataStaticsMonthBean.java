@@ -93,7 +93,7 @@ public class DataStaticsMonthBean {
                 this.accessCount = accessCount;
             }
 
-            public void setSaleCount(int saleCount) {
+            public void setSaleCount(double saleCount) {
                 this.saleCount = saleCount;
             }
 
