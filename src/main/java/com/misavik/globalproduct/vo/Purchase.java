@@ -483,13 +483,7 @@ public class Purchase {
             this.sku = sku;
         }
 
-        /**
-         * The setter takes an int, which widens into the double field, so a value set through here
-         * never has a fractional part. For example, setAgent_commission(5) makes
-         * getAgent_commission() return 5.0. Changing the parameter to double would let callers
-         * store fractions without any other change.
-         */
-        public void setAgent_commission(int agent_commission) {
+        public void setAgent_commission(double agent_commission) {
             this.agent_commission = agent_commission;
         }
 

@@ -370,7 +370,7 @@ public class PurchaseTwo {
             this.sku = sku;
         }
 
-        public void setAgent_commission(int agent_commission) {
+        public void setAgent_commission(double agent_commission) {
             this.agent_commission = agent_commission;
         }
 
