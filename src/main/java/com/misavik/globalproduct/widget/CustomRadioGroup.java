@@ -48,12 +48,12 @@ public class CustomRadioGroup extends RadioGroup {
         // 每个孩子的宽度
         int childWidth = (width - paddingLeft - paddingRight - horizontalSpacing * (count - 1)) / count;
 
-        // Rows are ceil(childCount / count). With no children that is 0, so the spacing term
-        // subtracts one verticalSpacing from the padding.
+        // Rows are ceil(childCount / count). With no children that is 0, and the spacing term
+        // is then kept at 0.
         int childCount = getChildCount();
         // 重新计算高度
         int height = getPaddingTop() + getPaddingBottom()
-                + (int)(Math.ceil(childCount * 1.0 / count) - 1) * verticalSpacing
+                + (int) Math.max(Math.ceil(childCount * 1.0 / count) - 1, 0) * verticalSpacing
                 + (int) Math.ceil(childCount * 1.0 / count) * (childWidth / 3);
 
         for (int x = 0; x < getChildCount(); x++) {
