@@ -52,10 +52,18 @@ public class CustomSettingLayout extends FrameLayout {
      */
     private void initAttrs(AttributeSet attrs) {
 
-        // Reads the raw attribute text from the app namespace rather than resolving it through a
-        // TypedArray.
+        // Reads the attribute text from the app namespace, resolving string references, rather
+        // than going through a TypedArray.
         String name = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "name");
         String des = attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", "description");
+        int nameRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "name", 0);
+        int desRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "description", 0);
+        if (nameRes != 0) {
+            name = getContext().getString(nameRes);
+        }
+        if (desRes != 0) {
+            des = getContext().getString(desRes);
+        }
         if (name != null) {
             tv_name.setText(name);
         }
