@@ -94,11 +94,11 @@ public class CustomeTab extends HorizontalScrollView {
             }
         }
         // Moving right, or staying, scrolls to an absolute position * tabWidth. Moving left goes
-        // back one tabWidth only, e.g. from tab 5 to 2 scrolls back 88dp.
+        // back one tabWidth per position moved, e.g. from tab 5 to 2 scrolls back 3 * 88dp.
         if (prePosition <= position) {
             smoothScrollTo(tabWidth * position, 0);
         } else {
-            smoothScrollBy(-tabWidth, 0);
+            smoothScrollBy(-tabWidth * (prePosition - position), 0);
         }
         prePosition = position;
     }
