@@ -43,8 +43,9 @@ public class PagerItemForShop {
      * @param newList 新的图片数据
      */
     public void setList(List<String> newList) {
-        // Needs getView() first. The list field is not updated, so a later getView() still builds
-        // from the constructor's list.
+        // Needs getView() first. The list field is updated too, so a later getView() builds
+        // from the new list.
+        this.list = newList;
         svp.stop();
         svp.initList(newList);
     }
