@@ -140,6 +140,10 @@ public class XListView extends ListView {
 			if (pullRefresh && !refreshing && getFirstVisiblePosition() == 0 && (headerHeight() > 0 || dy > 0)) {
 				setHeaderHeight((int) (headerHeight() + dy / 1.8f));
 				setSelection(0);
+				MotionEvent cancel = MotionEvent.obtain(ev);
+				cancel.setAction(MotionEvent.ACTION_CANCEL);
+				super.onTouchEvent(cancel);
+				cancel.recycle();
 				return true;
 			}
 			if (getLastVisiblePosition() == getCount() - 1 && dy < 0) {
