@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +79,14 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The server replacement's handlers by path (private there), for a test that counts a route's requests. */
+    @SuppressWarnings("unchecked")
+    protected static Map<String, Server.Handler> routes() throws Exception {
+        Field f = Server.class.getDeclaredField("ROUTES");
+        f.setAccessible(true);
+        return (Map<String, Server.Handler>) f.get(null);
     }
 
     /** Page i of a FragmentPagerAdapter's pager, once pages, the manager that holds them, has added it (else null). */

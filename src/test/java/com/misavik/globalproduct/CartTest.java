@@ -163,13 +163,35 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void aTapWhileADeleteIsAnsweredLeavesTheOtherLineAlone() {
+        final ShoppingCartActivity cart = cart("1001", 1, "N", 2);
+        row(cart, 0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        synchronized (Server.class) { // the server answers under this lock: the delete is answered only after the tap
+            ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_confirm).performClick();
+            row(cart, 1).findViewById(R.id.add).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        final ListView lv = (ListView) cart.findViewById(R.id.listView);
+        waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && lv.getChildCount() == 1);
+        settle();
+        assertEquals("保湿面霜", text(row(cart, 0), R.id.tv_name));
+        assertEquals("1", text(row(cart, 0), R.id.tv_num));
+        assertEquals(1, Server.find("carts", "cart_id", "902").get("quantity").getAsInt());
+    }
+
+    @Test
     public void quantityPastTheStockIsRefused() {
         addCartLine("1001", "104", 2);
+        Server.find("carts", "cart_id", "901").addProperty("quantity", 99);
+        Server.find("goods", "goods_id", "103").addProperty("stock", 100);
         final ShoppingCartActivity cart = cart("1001", 1, "N", 3);
         row(cart, 2).findViewById(R.id.add).performClick();
         waitForToast("库存不足");
         assertEquals("2", text(row(cart, 2), R.id.tv_num));
         assertEquals(2, Server.find("carts", "cart_id", "9104").get("quantity").getAsInt());
+        row(cart, 0).findViewById(R.id.add).performClick(); // the cap is 100
+        waitUntil(() -> "100".equals(text(row(cart, 0), R.id.tv_num)));
     }
 
     @Test
@@ -234,14 +256,18 @@ public class CartTest extends AppTestBase {
 
     /** Fills the address form (the region through the picker) and saves it. */
     private void fillAndSave(ActivityController<AddressActivity> c, String name, String phone, String zip, String id) {
-        AddressActivity a = c.get();
+        fill(c.get(), name, phone, zip, id);
+        pickRegion(c, "广东省", "深圳市", "福田区");
+        c.get().findViewById(R.id.bt_safe).performClick();
+    }
+
+    /** Fills the form's text fields (not the region). */
+    private static void fill(AddressActivity a, String name, String phone, String zip, String id) {
         type(a, R.id.name, name);
         type(a, R.id.phone, phone);
         type(a, R.id.youbian, zip);
         type(a, R.id.detail_add, "福华路3号");
         type(a, R.id.idcard, id);
-        pickRegion(c, "广东省", "深圳市", "福田区");
-        a.findViewById(R.id.bt_safe).performClick();
     }
 
     private void pickRegion(ActivityController<AddressActivity> c, String... names) {
@@ -386,5 +412,13 @@ public class CartTest extends AppTestBase {
         assertNull(Server.find("addresses", "addr_id", "2"));
         ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertTrue(d.isFinishing());
+
+        list.findViewById(R.id.bt_add_address).performClick(); // a new form has no region of the edited address
+        AddressActivity n = open(list, AddressActivity.class);
+        fill(n, "赵六", "13700000001", "518000", "11010519491231002X");
+        n.findViewById(R.id.bt_safe).performClick();
+        assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(1, rows("addresses", "user_id", "1001").size());
     }
 }

@@ -264,6 +264,30 @@ public class CollegeTest extends AppTestBase {
     }
 
     @Test
+    public void afterTheLastFavouriteIsRemovedARefreshWithANewOneShowsTheListAgain() {
+        MyCollectActivity fav = favourites();
+        final ListView list = (ListView) fav.findViewById(R.id.lv_list);
+        row(list, 0).performClick(); // a look at the details: coming back from them refreshes the list
+        Intent details = shadowOf(fav).getNextStartedActivityForResult().intent;
+        for (int left = 1; left >= 0; left--) {
+            row(list, 0).performLongClick();
+            ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.iv_dialog_confirm).performClick();
+            final int n = left;
+            waitUntil(() -> list.getAdapter().getCount() == n);
+        }
+        assertEquals(View.VISIBLE, fav.findViewById(R.id.rl_no_data).getVisibility());
+        JsonObject added = new JsonObject();
+        added.addProperty("user_id", "1001");
+        added.addProperty("goods_id", "106");
+        Server.table("favourites").add(added);
+        shadowOf(fav).receiveResult(details, Activity.RESULT_CANCELED, null);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, fav.findViewById(R.id.rl_no_data).getVisibility());
+        assertEquals("婴儿奶粉", text(row(list, 0), R.id.tv_subject_name));
+    }
+
+    @Test
     public void aFavouriteOpensItsDetailsAndTheListFollowsAnUncollectThere() {
         MyCollectActivity fav = favourites();
         final ListView list = (ListView) fav.findViewById(R.id.lv_list);

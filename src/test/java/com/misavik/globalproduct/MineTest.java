@@ -243,6 +243,19 @@ public class MineTest extends AppTestBase {
         assertEquals("", Server.find("bindings", "user_id", "1005").get("qq").getAsString());
     }
 
+    @Test
+    public void aFailedQqUnbindStillLetsTheUnboundWeChatBeBound() {
+        final AccountManageActivity account = accountPage("1005", 5);
+        waitUntil(() -> "已绑定".equals(text(account, R.id.tv_bind_qq)) && "未绑定".equals(text(account, R.id.tv_bind_wechat)));
+        Server.find("bindings", "user_id", "1005").addProperty("qq", ""); // meanwhile unbound elsewhere: the server refuses
+        account.findViewById(R.id.rl_qq).performClick();
+        waitForToast("尚未绑定");
+        System.setProperty("social.uid", "wx-new-1005");
+        account.findViewById(R.id.rl_wechat).performClick();
+        waitUntil(() -> "已绑定".equals(text(account, R.id.tv_bind_wechat)));
+        assertEquals("wx-new-1005", Server.find("bindings", "user_id", "1005").get("wechat").getAsString());
+    }
+
     private LoginActivity thirdPartyLogin(String uid, int icon) {
         if (uid != null) System.setProperty("social.uid", uid);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -28,22 +28,27 @@ import com.misavik.globalproduct.fragment.MineFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Server;
 
 public class NoticeTest extends AppTestBase {
+    private ActivityController<MainActivity> shown;
     private MainActivity main;
     private MineFragment mine;
 
     /** Signs in as a seeded account through the "config" keys and opens the mine tab. */
     private void openMine(String user, int level) {
         signIn(user, level, "N");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shown = Robolectric.buildActivity(MainActivity.class).setup();
+        main = shown.get();
         (level == 1 ? main.mTabWidget2.getChildAt(2) : main.mTabWidget.getChildAt(3)).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         mine = (MineFragment) main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
@@ -150,6 +155,44 @@ public class NoticeTest extends AppTestBase {
         waitUntil(() -> bell(mine) == R.drawable.icon_noti_none);
     }
 
+    /** Clicks tab i of the bar of a level-5 account and lets the page replace the shown one. */
+    private void tab(int i) {
+        main.mTabWidget.getChildAt(i).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    @Test
+    public void theMinePageAsksForItsDotOncePerBroadcastAfterPausesAndStillAfterLeavingAndComingBack() throws Exception {
+        Map<String, Server.Handler> routes = routes();
+        String path = "/youpin/portalapi/rrzg/portal/notification/info/lightnotification";
+        Server.Handler real = routes.get(path); // counted: the dot's question to the server
+        AtomicInteger asked = new AtomicInteger();
+        routes.put(path, req -> {
+            asked.incrementAndGet();
+            return real.handle(req);
+        });
+        try {
+            openMine("1005", 5);
+            waitUntil(() -> bell(mine) == R.drawable.icon_noti);
+            shown.pause().resume().pause().resume();
+            settle();
+            asked.set(0);
+            main.sendBroadcast(new Intent(MineFragment.ACTION));
+            settle();
+            assertEquals(1, asked.get());
+
+            tab(0); // the tab bar replaces the page, which destroys it
+            tab(3);
+            settle();
+            for (JsonObject n : notes("1005", -1)) n.addProperty("read", 1);
+            main.sendBroadcast(new Intent(MineFragment.ACTION));
+            waitUntil(() -> bell(mine) == R.drawable.icon_noti_none);
+            tab(0); // leaving a second time unregisters without "Receiver not registered"
+        } finally {
+            routes.put(path, real);
+        }
+    }
+
     @Test
     public void noticeSettingsShowTheSwitchesAndQuietHoursAndKeepChanges() {
         NoticeSettingActivity set = settings();
@@ -183,6 +226,13 @@ public class NoticeTest extends AppTestBase {
         assertFalse(((CheckBox) again.findViewById(R.id.cb1)).isChecked());
         assertTrue(((CheckBox) again.findViewById(R.id.cb2)).isChecked());
         assertTrue(quiet(again).contains("23:00 至 6:00"));
+
+        store().addProperty("startTime", ""); // a stored hour that is not a number: the default window stays
+        NotificationActivity centre = centre();
+        centre.findViewById(R.id.message_settings).performClick();
+        NoticeSettingActivity blank = open(centre, NoticeSettingActivity.class);
+        waitUntil(() -> ((CheckBox) blank.findViewById(R.id.cb2)).isChecked());
+        assertTrue(quiet(blank).contains("23:00 至 8:00"));
     }
 
     /** A table of the server's state (Server.table is package-private). */
@@ -239,6 +289,7 @@ public class NoticeTest extends AppTestBase {
     @Test
     public void deletingAKindEmptiesItAndClearingAllEmptiesEveryKind() {
         NoticeSettingActivity set = settings();
+        JsonObject order = notes("1005", 0).get(0);
         confirmDelete(set, R.id.tv1, "确定要删除订单消息吗?");
         assertTrue(notes("1005", 0).isEmpty());
         assertEquals(3, notes("1005", -1).size());
@@ -249,6 +300,12 @@ public class NoticeTest extends AppTestBase {
         assertEquals(View.INVISIBLE, row(lv, 0).findViewById(R.id.rl_notify).getVisibility());
         NotificationDetailActivity detail = openKind(centre, 0);
         waitUntil(() -> detail.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
+        settle();
+        table("notifications").add(order); // a message arrives: pulling down shows it and hides the empty panel
+        detail.onRefresh();
+        ListView list = (ListView) detail.findViewById(R.id.lv_list);
+        waitUntil(() -> rows(list) == 1);
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_nodata).getVisibility());
 
         confirmDelete(set, R.id.bt_clearall, "确定要清空所有消息吗?");
         assertTrue(notes("1005", -1).isEmpty());

@@ -151,6 +151,14 @@ public class RegisterTest extends AppTestBase {
         assertNotNull(((ImageView) frag.getView().findViewById(picture)).getDrawable());
     }
 
+    /** Taps a picture, then 拍照 in PopUpGetImg, and the camera comes back cancelled. */
+    private static void cancelCamera(RealNameDetailFrag frag, int picture) {
+        MainActivity main = (MainActivity) frag.getActivity();
+        frag.getView().findViewById(picture).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_get_cam).performClick();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+    }
+
     private void fillIdentity(RealNameDetailFrag frag, String name, String id) {
         ((EditText) frag.getView().findViewById(R.id.et_name)).setText(name);
         ((EditText) frag.getView().findViewById(R.id.et_idcard)).setText(id);
@@ -163,6 +171,7 @@ public class RegisterTest extends AppTestBase {
         CreateDaZhangGuiActivity reg = registerPage();
         type(reg, R.id.et_phone_num, "13912345678");
         reg.findViewById(R.id.tv_send_code).performClick();
+        assertFalse(reg.findViewById(R.id.tv_send_code).isEnabled()); // before the reply: a second tap asks for no second code
         waitUntil(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return ((TextView) reg.findViewById(R.id.tv_send_code)).getText().toString().endsWith("秒");
@@ -264,12 +273,17 @@ public class RegisterTest extends AppTestBase {
 
     @Test
     public void wrongIdNumberOrMissingPicturesAreRefused() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, "media");
         RealNameDetailFrag frag = realNamePage();
         fillIdentity(frag, "张三", "110105194912310021");
         assertEquals("身份证格式错误", ShadowToast.getTextOfLatestToast());
         fillIdentity(frag, "张三", ID);
         assertEquals("请上传完整照片信息", ShadowToast.getTextOfLatestToast());
         pick(frag, R.id.idcard_forward, false);
+        cancelCamera(frag, R.id.idcard_back); // a cancelled photo is no picture
+        fillIdentity(frag, "张三", ID);
+        assertEquals("请上传完整照片信息", ShadowToast.getTextOfLatestToast());
         fillIdentity(frag, "", ID);
         assertEquals("请填写姓名和身份证", ShadowToast.getTextOfLatestToast());
         assertTrue(shown((MainActivity) frag.getActivity()) instanceof RealNameDetailFrag);

@@ -165,6 +165,11 @@ public class SearchTest extends AppTestBase {
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.iv_dialog_cancle).performClick();
         assertEquals(Arrays.asList("面霜", "奶粉"), history(s));
         clear.performClick();
+        ShadowAlertDialog.getLatestDialog().cancel(); // the back key
+        ShadowLooper.idleMainLooper();
+        list.performItemClick(null, 0, 0);
+        assertEquals("面霜", next(s, SearchResultActivity.class).getStringExtra("_search_key_value"));
+        clear.performClick();
         ShadowAlertDialog.getLatestDialog().findViewById(R.id.iv_dialog_confirm).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());

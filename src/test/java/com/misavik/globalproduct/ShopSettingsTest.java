@@ -3,6 +3,7 @@ package com.misavik.globalproduct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,12 +210,17 @@ public class ShopSettingsTest extends AppTestBase {
         return f;
     }
 
-    @Test
-    public void aCoverFromTheGalleryOrCameraIsCroppedUploadedAndSet() throws Exception {
+    /** Opens the decoration page from the shop settings, with the media store the camera needs. */
+    private DecorationActivity decoration() {
         Robolectric.setupContentProvider(RegisterTest.MediaScanner.class, "media");
         ShopSettingActivity s = settings();
         s.findViewById(R.id.rl_decoration).performClick();
-        DecorationActivity d = open(s, DecorationActivity.class);
+        return open(s, DecorationActivity.class);
+    }
+
+    @Test
+    public void aCoverFromTheGalleryOrCameraIsCroppedUploadedAndSet() throws Exception {
+        DecorationActivity d = decoration();
         choose(page(d, 0), R.id.tv_camerapic);
         Intent camera = shadowOf(d).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -244,6 +250,24 @@ public class ShopSettingsTest extends AppTestBase {
         waitUntil(() -> url.equals(store("bg_logo")));
         waitUntil(() -> !page(d2, 0).getView().findViewById(R.id.tv_confirm).isClickable());
         assertEquals(url, cached().getBg_logo());
+    }
+
+    @Test
+    public void aCancelledCameraOrCropStartsNothingAndTheDecorationPageStays() {
+        DecorationActivity d = decoration();
+        choose(page(d, 0), R.id.tv_camerapic);
+        Intent camera = shadowOf(d).getNextStartedActivityForResult().intent;
+        shadowOf(d).clearNextStartedActivities();
+        shadowOf(d).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(d).getNextStartedActivity());
+
+        choose(page(d, 0), R.id.tv_camerapic); // the camera again, this time with a photo
+        shadowOf(d).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(d).getNextStartedActivityForResult().intent;
+        shadowOf(d).clearNextStartedActivities();
+        shadowOf(d).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(d).getNextStartedActivity());
+        assertFalse(d.isFinishing());
     }
 
     @Test
@@ -293,13 +317,30 @@ public class ShopSettingsTest extends AppTestBase {
         lv.dispatchTouchEvent(ev);
     }
 
-    @Test
-    public void tagsReorderByDragAndATagListsItsGoodsForRemoval() {
+    /** Opens the tags page from the shop settings and waits for its rows. */
+    private TabActivity tags() {
         ShopSettingActivity s = settings();
         s.findViewById(R.id.rl_tags).performClick();
         TabActivity tab = open(s, TabActivity.class);
         final ListView lv = (ListView) tab.findViewById(R.id.lv_list);
         waitUntil(() -> lv.getChildCount() > 3);
+        return tab;
+    }
+
+    /** Opens the first tag's goods from the tags page and waits for its three rows. */
+    private LabelListActivity firstTagsGoods(TabActivity tab) {
+        ListView lv = (ListView) tab.findViewById(R.id.lv_list);
+        lv.performItemClick(lv.getChildAt(0), 0, 0);
+        LabelListActivity label = open(tab, LabelListActivity.class);
+        final ListView goods = (ListView) label.findViewById(R.id.lv_labels);
+        waitUntil(() -> goods.getChildCount() == 3);
+        return label;
+    }
+
+    @Test
+    public void tagsReorderByDragAndATagListsItsGoodsForRemoval() {
+        TabActivity tab = tags();
+        final ListView lv = (ListView) tab.findViewById(R.id.lv_list);
         assertEquals("tab0", tags(lv).get(0));
         assertEquals(View.GONE, lv.getChildAt(0).findViewById(R.id.drag_handle).getVisibility());
 
@@ -311,11 +352,11 @@ public class ShopSettingsTest extends AppTestBase {
         assertEquals("tab2", tags(lv).get(1));
         tab.findViewById(R.id.tv_finish).performClick();
 
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        LabelListActivity label = open(tab, LabelListActivity.class);
+        LabelListActivity label = firstTagsGoods(tab);
         assertEquals("标签一", text(label, R.id.title_tv));
         final ListView goods = (ListView) label.findViewById(R.id.lv_labels);
-        waitUntil(() -> goods.getChildCount() == 3);
+        final ImageView flag = (ImageView) goods.getChildAt(0).findViewById(R.id.iv_product_list_country_flat);
+        waitUntil(() -> flag.getDrawable() != null);
         goods.performItemClick(goods.getChildAt(0), 0, 0);
         goods.performItemClick(goods.getChildAt(2), 2, 2);
         label.findViewById(R.id.tv_delete).performClick();
@@ -327,5 +368,17 @@ public class ShopSettingsTest extends AppTestBase {
             if ("2002".equals(Server.str(t, "store_id"))) left.add(Server.str(t, "definite_id") + ":" + Server.str(t, "goods_id"));
         }
         assertEquals("[1:103, 2:110]", left.toString());
+    }
+
+    @Test
+    public void goodsWhoseRemovalTheServerRefusesStayInTheTagsList() {
+        LabelListActivity label = firstTagsGoods(tags());
+        final ListView goods = (ListView) label.findViewById(R.id.lv_labels);
+        goods.performItemClick(goods.getChildAt(0), 0, 0);
+        goods.performItemClick(goods.getChildAt(2), 2, 2);
+        for (String id : new String[]{"101", "106"}) Server.table("definites").remove(Server.find("definites", "goods_id", id));
+        label.findViewById(R.id.tv_delete).performClick();
+        waitUntil(() -> "操作失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, goods.getAdapter().getCount());
     }
 }

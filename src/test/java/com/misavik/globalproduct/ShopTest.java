@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,6 +36,7 @@ import com.misavik.globalproduct.im.CustomerManagementActivity;
 import com.misavik.globalproduct.utils.SharedPreferencesUtils;
 import com.misavik.globalproduct.widget.CustomeTab;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,6 +94,19 @@ public class ShopTest extends AppTestBase {
         ListView lv = (ListView) a.findViewById(R.id.lv_goods);
         waitUntil(() -> lv.getChildCount() > i);
         return lv.getChildAt(i);
+    }
+
+    /** Scrolls the screen's goods list to its end and lets it come to rest, as a finger does; the rows listed once the next page answered. */
+    private int scrollToEnd(Activity a) throws Exception {
+        final ListView lv = (ListView) a.findViewById(R.id.lv_goods);
+        final int last = lv.getAdapter().getCount() - 1;
+        lv.setSelection(last);
+        waitUntil(() -> lv.getLastVisiblePosition() == last);
+        Field f = AbsListView.class.getDeclaredField("mOnScrollListener");
+        f.setAccessible(true);
+        ((AbsListView.OnScrollListener) f.get(lv)).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        return lv.getAdapter().getCount() - lv.getFooterViewsCount();
     }
 
     /** Clicks and waits for the toast. */
@@ -280,6 +295,19 @@ public class ShopTest extends AppTestBase {
         act(row(a, 1).findViewById(R.id.rl_ifshow), "商品下架成功");
         assertEquals("2N", flags("2002", "104"));
         assertEquals(R.drawable.unrecommend, icon(row(a, 1), R.id.iv_ifrecommend));
+    }
+
+    @Test
+    public void scrollingPastTheLastPageKeepsTheLoadedGoods() throws Exception {
+        GoodsManageActivity m = manage();
+        assertEquals(11, scrollToEnd(m)); // 105 is off the shelf
+        assertEquals(11, scrollToEnd(m)); // page 3 is empty
+        assertEquals(View.GONE, m.findViewById(R.id.empty).getVisibility());
+        AllGoodsActivity a = open(m, m.findViewById(R.id.tv_all), AllGoodsActivity.class);
+        rows(a, 10);
+        assertEquals(12, scrollToEnd(a)); // every goods, 105 too
+        assertEquals(12, scrollToEnd(a)); // page 3 is empty
+        assertEquals(View.GONE, a.findViewById(R.id.empty).getVisibility());
     }
 
     @Test

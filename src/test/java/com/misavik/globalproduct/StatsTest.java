@@ -3,6 +3,7 @@ package com.misavik.globalproduct;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -187,6 +188,16 @@ public class StatsTest extends AppTestBase {
         assertEquals("2016-03-05", text(first, R.id.text_static_date));
         assertEquals("¥159.00", text(first, R.id.text_static_income));
         assertEquals("2016-03-18", text(days.getAdapter().getView(2, null, days), R.id.text_static_date));
+    }
+
+    @Test
+    public void aSevenDaysRowOpensNoMonthWhenTheYearPopupClosesWithoutAYear() {
+        BusinessStatisticsActivity a = open();
+        a.findViewById(R.id.ll_year).performClick();
+        pop(a, "pwYear").findViewById(R.id.ll_content_emputy).performClick();
+        ListView list = (ListView) a.findViewById(R.id.list_statistics_data);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

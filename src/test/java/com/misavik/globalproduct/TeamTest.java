@@ -36,6 +36,7 @@ import org.achartengine.model.CategorySeries;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +113,23 @@ public class TeamTest extends AppTestBase {
         assertEquals("王大掌柜", text(row(list, 1), R.id.tv_name));
         assertEquals("赵新人", text(row(list, 2), R.id.tv_name));
         assertEquals("尚未成为掌柜", text(row(list, 2), R.id.tv_dateline));
+    }
+
+    @Test
+    public void myTeamRecreatedAfterATabSwitchShowsOnePage() {
+        TeamFragment tab = teamTab("1005", 5);
+        tab.getView().findViewById(R.id.rl_my_team).performClick();
+        ActivityController<MyTeamActivity> team =
+                Robolectric.buildActivity(MyTeamActivity.class, next(tab.getActivity(), MyTeamActivity.class)).setup();
+        members(team.get());
+        settle(); // the pages' loads answer before the screen is rebuilt, as on a rotation
+        team.recreate();
+        ViewGroup pages = (ViewGroup) team.get().findViewById(R.id.container);
+        int shown = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        }
+        assertEquals(1, shown);
     }
 
     @Test

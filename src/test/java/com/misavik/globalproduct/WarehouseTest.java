@@ -148,6 +148,10 @@ public class WarehouseTest extends AppTestBase {
         pull(all, true);
         goods(all, 12);
         assertEquals("保湿面霜", text(row(grid, 11), R.id.tv_product_list_short));
+        all.findViewById(R.id.iv_top_goods).performClick(); // back to the top keeps the pages: the next pull asks for page 3
+        pull(all, true);
+        settle();
+        assertEquals(12, count(grid));
         pull(all, false);
         goods(all, 10);
         View beauty = page(2);
@@ -293,10 +297,7 @@ public class WarehouseTest extends AppTestBase {
 
     @Test
     public void aYShopkeeperBrowsesAndAddsThroughTheActEndpointsAtHisPrice() throws Exception {
-        Field f = Server.class.getDeclaredField("ROUTES");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Map<String, Server.Handler> routes = (Map<String, Server.Handler>) f.get(null);
+        Map<String, Server.Handler> routes = routes();
         final List<String> hits = new ArrayList<>();
         Map<String, Server.Handler> saved = new HashMap<>(routes);
         for (String p : new String[]{"/FInterface/Goods/goodsListForCateAct", "/FInterface/Cart/addToCartAct"}) {
