@@ -137,7 +137,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			mAddress = (AddressListActivity.Address) getIntent()
 					.getBundleExtra("bundle").get("address");
 			if(mAddress==null){
-				Toast.makeText(this, "null", 0).show();
+				Toast.makeText(this, "null", Toast.LENGTH_SHORT).show();
 			}else{
 			
 			mName.setText(mAddress.getConsignee());
@@ -201,7 +201,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		case R.id.rl_shi:
 			if (mStatus == 1) {
 				if (cityList == null) {
-					Toast.makeText(this, "请重新选择省", 0).show();
+					Toast.makeText(this, "请重新选择省", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
@@ -212,7 +212,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		case R.id.rl_qu:
 			if (mStatus == 1) {
 				if (listArea == null) {
-					Toast.makeText(this, "请重新选择省", 0).show();
+					Toast.makeText(this, "请重新选择省", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}
@@ -272,7 +272,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				|| TextUtils.isEmpty(youbian) || TextUtils.isEmpty(shi)
 				|| TextUtils.isEmpty(idcard) || TextUtils.isEmpty(add)
 				|| TextUtils.isEmpty(qu) || TextUtils.isEmpty(sheng)) {
-			Toast.makeText(this, "请填写完整信息", 0).show();
+			Toast.makeText(this, "请填写完整信息", Toast.LENGTH_SHORT).show();
 			progressDialog.dismiss();
 			return;
 		} else {
@@ -295,7 +295,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				return;
 			}
 			if (TextUtils.isEmpty(mUser_id)) {
-				Toast.makeText(this, "id null", 0).show();
+				Toast.makeText(this, "id null", Toast.LENGTH_SHORT).show();
 				progressDialog.dismiss();
 
 				return;
@@ -347,11 +347,11 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 										startActivity(intent);
 									}
 								}else{
-									Toast.makeText(AddressActivity.this, msg, 0).show();
+									Toast.makeText(AddressActivity.this, msg, Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								Toast.makeText(AddressActivity.this, "连接失败", 0).show();
+								Toast.makeText(AddressActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 
@@ -360,7 +360,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 						public void onFailure(HttpException error, String msg) {
 							progressDialog.dismiss();
 
-							Toast.makeText(AddressActivity.this, "连接失败", 0)
+							Toast.makeText(AddressActivity.this, "连接失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -446,7 +446,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 							int status = jsonObject.getInt("status");
 							String msg = jsonObject.getString("msg");
 							
-							Toast.makeText(AddressActivity.this, msg, 0).show();
+							Toast.makeText(AddressActivity.this, msg, Toast.LENGTH_SHORT).show();
 							if(status==1){
 									handler.postDelayed(new Runnable() {
 										
@@ -459,14 +459,14 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
-							Toast.makeText(AddressActivity.this, "连接失败", 0).show();
+							Toast.makeText(AddressActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						progressDialog.dismiss();
-						Toast.makeText(AddressActivity.this, "连接失败", 0).show();
+						Toast.makeText(AddressActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
 
 					}
 				});

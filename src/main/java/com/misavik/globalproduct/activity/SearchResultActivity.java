@@ -397,7 +397,7 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 				if (status == 0) {
 					mGridProductList.onRefreshComplete();
 					if (mCurrentPage_no == 1) {
-						Toast.makeText(SearchResultActivity.this, "没数据", 0).show();
+						Toast.makeText(SearchResultActivity.this, "没数据", Toast.LENGTH_SHORT).show();
 						mGridProductList.setVisibility(View.GONE);
 						layoutSearchNoResult.setVisibility(View.VISIBLE);
 					} else {
@@ -926,9 +926,9 @@ public class SearchResultActivity extends BaseActivity implements OnClickListene
 				}
 
 				if (status == 0) {
-					Toast.makeText(SearchResultActivity.this, msg, 0).show();
+					Toast.makeText(SearchResultActivity.this, msg, Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(SearchResultActivity.this, msg, 0).show();
+					Toast.makeText(SearchResultActivity.this, msg, Toast.LENGTH_SHORT).show();
 					Intent mBroadIntent = new Intent();
 					mBroadIntent
 							.setAction("action_updata_cart_count");

@@ -182,7 +182,7 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 				progressDialog.dismiss();
 			} else {
 				if (mImgs.size() < 2) {
-					Toast.makeText(mAct, "请上传完整照片信息", 0).show();
+					Toast.makeText(mAct, "请上传完整照片信息", Toast.LENGTH_SHORT).show();
 					progressDialog.dismiss();
 				} else {
 					final File file1 = new File(mAct.getCacheDir(), "idcard_back.jpg");
@@ -301,7 +301,7 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 					final String msg = jsonObject.getString("msg");
 					mAct.runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(mAct, msg, 0).show();
+							Toast.makeText(mAct, msg, Toast.LENGTH_SHORT).show();
 						}
 					});
 					if (status == 1) {
@@ -316,7 +316,7 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 					System.out.println("出错啦！！！   " + e.toString());
 					mAct.runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(mAct, "提交失败", 0).show();
+							Toast.makeText(mAct, "提交失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -330,7 +330,7 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 						progressDialog.dismiss();
 					}
 				});
-				Toast.makeText(mAct, "连接失败", 0).show();
+				Toast.makeText(mAct, "连接失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
