@@ -255,11 +255,11 @@ public class ShoppingCartActivity extends BaseNetActivity implements View.OnClic
             } else {
                 // The server refused, so the checkbox is flipped back to match the items, which
                 // were left unchanged.
-                cb_selectall.setChecked(cb_selectall.isChecked() ? false : true);
+                cb_selectall.setChecked(!cb_selectall.isChecked());
                 ToastUtils.showToast("网络异常,请检查网络");
             }
         } catch (JSONException e) {
-            cb_selectall.setChecked(cb_selectall.isChecked() ? false : true);
+            cb_selectall.setChecked(!cb_selectall.isChecked());
             ToastUtils.showToast("网络异常,请检查网络");
             e.printStackTrace();
         }
