@@ -24,7 +24,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
-import com.misavik.globalproduct.fragment.Aa3;
+import com.misavik.globalproduct.fragment.OrderTabFragment;
 import com.misavik.globalproduct.fragment.CodeFragment;
 import com.misavik.globalproduct.fragment.GodownFragment;
 import com.misavik.globalproduct.fragment.MineFragment;
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements
 
     private ProgressDialog progressDialog;
 
-    private Aa3 aa3;
+    private OrderTabFragment orderTabFragment;
     private FragmentManager mFragmentManager;
     public int mIsAgent = -1;
     public int mRegStatus;
@@ -435,10 +435,10 @@ public class MainActivity extends BaseActivity implements
                 break;
             case 1:
                 ft = mFragmentManager.beginTransaction();
-                if (aa3 == null) {
-                    aa3 = new Aa3();
+                if (orderTabFragment == null) {
+                    orderTabFragment = new OrderTabFragment();
                 }
-                ft.replace(R.id.center_layout, aa3).commit();
+                ft.replace(R.id.center_layout, orderTabFragment).commit();
                 break;
             case 2:
                 ft = mFragmentManager.beginTransaction();

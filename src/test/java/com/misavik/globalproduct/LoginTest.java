@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.misavik.globalproduct.activity.LoginActivity;
-import com.misavik.globalproduct.fragment.Aa3;
+import com.misavik.globalproduct.fragment.OrderTabFragment;
 import com.misavik.globalproduct.fragment.GodownFragment;
 import com.misavik.globalproduct.fragment.MineFragment;
 import com.misavik.globalproduct.fragment.ShopFragment;
@@ -62,7 +62,7 @@ public class LoginTest extends AppTestBase {
 
     /** The warehouse shows its categories and the orders tab its lists, each with rows on its 全部 page. */
     private void showsData(final Fragment tab) {
-        if (!(tab instanceof GodownFragment || tab instanceof Aa3)) return;
+        if (!(tab instanceof GodownFragment || tab instanceof OrderTabFragment)) return;
         final ViewPager vp = (ViewPager) tab.getView().findViewById(R.id.vp_pages);
         waitUntil(() -> vp.getAdapter() != null && vp.getAdapter().getCount() > 2);
         int all = 0;
@@ -99,7 +99,7 @@ public class LoginTest extends AppTestBase {
         MainActivity main = loginToMain("13800000001");
         assertEquals(View.GONE, main.mTabWidget.getVisibility());
         assertEquals(View.VISIBLE, main.mTabWidget2.getVisibility());
-        clickTabs(main, main.mTabWidget2, GodownFragment.class, Aa3.class, MineFragment.class);
+        clickTabs(main, main.mTabWidget2, GodownFragment.class, OrderTabFragment.class, MineFragment.class);
     }
 
     @Test

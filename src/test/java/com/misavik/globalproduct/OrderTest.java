@@ -28,9 +28,9 @@ import com.misavik.globalproduct.activity.OrderDetailsActivity;
 import com.misavik.globalproduct.activity.ProductDetailsActivity;
 import com.misavik.globalproduct.activity.PurchaseActivity3;
 import com.misavik.globalproduct.activity.TotalOrderActivity;
-import com.misavik.globalproduct.fragment.Aa1;
-import com.misavik.globalproduct.fragment.Aa2;
-import com.misavik.globalproduct.fragment.Aa3;
+import com.misavik.globalproduct.fragment.BuyOrderFragment;
+import com.misavik.globalproduct.fragment.OrderTabFragment;
+import com.misavik.globalproduct.fragment.SellOrderFragment;
 
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +64,7 @@ public class OrderTest extends AppTestBase {
         c.get().mTabWidget2.getChildAt(1).performClick();
         c.get().getSupportFragmentManager().executePendingTransactions();
         tabs = c.get().getSupportFragmentManager().findFragmentById(R.id.center_layout);
-        assertTrue(tabs instanceof Aa3);
+        assertTrue(tabs instanceof OrderTabFragment);
         return c;
     }
 
@@ -76,7 +76,7 @@ public class OrderTest extends AppTestBase {
         waitUntil(() -> {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             tabs.getActivity().getSupportFragmentManager().executePendingTransactions();
-            f[0] = tabs instanceof Aa3 ? pagerPage(tabs.getChildFragmentManager(), vp.getId(), i)
+            f[0] = tabs instanceof OrderTabFragment ? pagerPage(tabs.getChildFragmentManager(), vp.getId(), i)
                     : ((FragmentStatePagerAdapter) vp.getAdapter()).getItem(i);
             return f[0] != null && f[0].getView() != null;
         });
@@ -178,7 +178,7 @@ public class OrderTest extends AppTestBase {
         TotalOrderActivity total = open(main, TotalOrderActivity.class);
         total.getSupportFragmentManager().executePendingTransactions();
         tabs = total.getSupportFragmentManager().findFragmentById(R.id.content);
-        assertTrue(tabs instanceof Aa1);
+        assertTrue(tabs instanceof SellOrderFragment);
         ListView sold = list(0, 9);
         assertEquals("SN5101", text(row(sold, 0), R.id.tv_oder_num));
         assertEquals("顾客张三", text(row(sold, 0), R.id.receiver_name));
@@ -190,7 +190,7 @@ public class OrderTest extends AppTestBase {
         total.findViewById(R.id.rbt_buy_order).performClick();
         total.getSupportFragmentManager().executePendingTransactions();
         tabs = total.getSupportFragmentManager().findFragmentById(R.id.content);
-        assertTrue(tabs instanceof Aa2);
+        assertTrue(tabs instanceof BuyOrderFragment);
         ListView bought = list(0, 2);
         assertEquals("SN5006", text(row(bought, 0), R.id.tv_oder_num));
         assertEquals("待接单", text(row(bought, 0), R.id.tv_order_state));

@@ -11,16 +11,16 @@ import android.widget.RadioButton;
 
 import com.misavik.globalproduct.BaseActivity;
 import com.misavik.globalproduct.R;
-import com.misavik.globalproduct.fragment.Aa1;
-import com.misavik.globalproduct.fragment.Aa2;
+import com.misavik.globalproduct.fragment.BuyOrderFragment;
+import com.misavik.globalproduct.fragment.SellOrderFragment;
 import com.misavik.globalproduct.utils.BitmapHelper;
 import com.misavik.globalproduct.utils.SPUtils;
 
 public class TotalOrderActivity extends BaseActivity implements View.OnClickListener{
 
     private FragmentManager fragmentManager;
-    private Aa1 aa1;
-    private Aa2 aa2;
+    private SellOrderFragment sellOrderFragment;
+    private BuyOrderFragment buyOrderFragment;
 
     private LocalBroadcastManager mLocalBroadcastManager;
 
@@ -86,8 +86,8 @@ public class TotalOrderActivity extends BaseActivity implements View.OnClickList
                 line_buy_order.setVisibility(View.INVISIBLE);
                 rbt_sell_order.setTextColor(getResources().getColor(R.color.mine_text_color2));
                 rbt_buy_order.setTextColor(getResources().getColor(R.color.mine_text_color));
-                aa1 = new Aa1();
-                transaction.replace(R.id.content, aa1).commit();
+                sellOrderFragment = new SellOrderFragment();
+                transaction.replace(R.id.content, sellOrderFragment).commit();
                 break;
             case 1:
                 transaction = fragmentManager.beginTransaction();
@@ -95,8 +95,8 @@ public class TotalOrderActivity extends BaseActivity implements View.OnClickList
                 line_buy_order.setVisibility(View.VISIBLE);
                 rbt_sell_order.setTextColor(getResources().getColor(R.color.mine_text_color));
                 rbt_buy_order.setTextColor(getResources().getColor(R.color.mine_text_color2));
-                aa2 = new Aa2();
-                transaction.replace(R.id.content, aa2).commit();
+                buyOrderFragment = new BuyOrderFragment();
+                transaction.replace(R.id.content, buyOrderFragment).commit();
                 break;
         }
     }

@@ -17,7 +17,7 @@ import com.misavik.globalproduct.widget.PagerSlidingTabStrip;
 /**
  * 订单标签页,各页以 IF_IN = false 创建并缓存
  */
-public class Aa1 extends BaseFragment {
+public class SellOrderFragment extends BaseFragment {
 
 	private String[] mTitles = { "全部", "待付款", "待发货", "待收货", "已完成" };
 	private PagerSlidingTabStrip mSlindingTab;

@@ -18,7 +18,7 @@ import com.misavik.globalproduct.widget.PagerSlidingTabStrip;
 /**
  * 订单标签页,标题随保存的 level 变化,各页以 IF_IN = true 创建并缓存
  */
-public class Aa2 extends BaseFragment {
+public class BuyOrderFragment extends BaseFragment {
 
 	private String[] mTitles;
 	private PagerSlidingTabStrip mSlindingTab;

@@ -17,7 +17,7 @@ import com.misavik.globalproduct.widget.PagerSlidingTabStrip;
 /**
  * 订单标签页,使用子 FragmentManager,每次取页时新建 IF_IN = true 的页面
  */
-public class Aa3 extends BaseFragment {
+public class OrderTabFragment extends BaseFragment {
 
 	private String[] mTitles = { "全部", "待付款", "待发货", "待收货", "已完成" };
 	private PagerSlidingTabStrip mSlindingTab;
