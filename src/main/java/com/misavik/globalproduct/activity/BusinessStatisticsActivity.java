@@ -900,9 +900,9 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 						listTabFlag = type + 1;
 
 						mTxtOrderCount.setText(dataStaticsBean.getData().getNowOrderCount());
-						int aa = -1;
-						int bb = -1;
-						int cc = -1;
+						int orderFlat = -1;
+						int profitFlat = -1;
+						int accessFlat = -1;
 						// The proportion arrives as a string and must parse as a decimal number.
 						// parseDouble throws on anything else, and nothing here catches it.
 						double order = Double.parseDouble(dataStaticsBean.getData().getUpOrderProportion());
@@ -915,7 +915,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 							mTxtOrderCompare.setText(orderCompare +"%");
 							mTxtOrderCompare.setTextColor(getResources().getColor(R.color.color_app_main_home));
 						}else if(order == 0){
-							aa = 0;
+							orderFlat = 0;
 							mImgOrder.setVisibility(View.INVISIBLE);
 							mTxtOrderCompare.setText("--");
 							mTxtOrderCompare.setTextColor(Color.parseColor("#3f4f5f"));
@@ -941,7 +941,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 							mTxtIncomeCompare.setText(saleCompare + "%");
 							mTxtIncomeCompare.setTextColor(getResources().getColor(R.color.color_app_main_home));
 						}else if(saleCompareDa == 0){
-							bb = 0;
+							profitFlat = 0;
 							mImgSlce.setVisibility(View.INVISIBLE);
 							mTxtIncomeCompare.setText("--");
 							mTxtIncomeCompare.setTextColor(Color.parseColor("#3f4f5f"));
@@ -963,7 +963,7 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 							mTxtAskCopare.setText(askCompare +"%");
 							mTxtAskCopare.setTextColor(getResources().getColor(R.color.color_app_main_home));
 						}else if(askCompareDa == 0){
-							cc = 0;
+							accessFlat = 0;
 							mImgAsk.setVisibility(View.INVISIBLE);
 							mTxtAskCopare.setText("--");
 							mTxtAskCopare.setTextColor(Color.parseColor("#3f4f5f"));
@@ -975,10 +975,11 @@ public class BusinessStatisticsActivity extends BaseActivity implements View.OnC
 							mTxtAskCopare.setText(askTemp+"%");
 							mTxtAskCopare.setTextColor(getResources().getColor(R.color.color_text_green));
 						}
-						// aa, bb and cc become 0 only when their proportion is exactly zero. The
-						// arrows and spacer views collapse (GONE) only when all three are zero. If
-						// any one is non-zero, all three spacers are shown, even next to a "--".
-						if(aa == 0 && bb == 0 && cc == 0){ //判断三条连线是否显示
+						// orderFlat, profitFlat and accessFlat become 0 only when their proportion is
+						// exactly zero. The arrows and spacer views collapse (GONE) only when all three
+						// are zero. If any one is non-zero, all three spacers are shown, even next to
+						// a "--".
+						if(orderFlat == 0 && profitFlat == 0 && accessFlat == 0){ //判断三条连线是否显示
 							personNum_space.setVisibility(View.GONE);
 							moneyNum_space.setVisibility(View.GONE);
 							orderNum_space.setVisibility(View.GONE);
