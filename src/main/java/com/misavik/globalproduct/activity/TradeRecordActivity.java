@@ -78,8 +78,7 @@ public class TradeRecordActivity extends BaseActivity implements View.OnClickLis
         Calendar calendar = Calendar.getInstance();//日历对象
         int year = calendar.get(Calendar.YEAR);//获取年份
         int month = calendar.get(Calendar.MONTH) + 1;//获取月份
-        String ss = String.valueOf(month);
-        tv_trade_time.setText(year + "年" + ss + "月");
+        tv_trade_time.setText(year + "年" + month + "月");
 
         tv_trade_type = (TextView) findViewById(R.id.tv_trade_type);
 
