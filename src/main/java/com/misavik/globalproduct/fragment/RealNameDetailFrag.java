@@ -390,7 +390,6 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 			} else if (newOpts.outHeight < newOpts.outWidth) {
 				Matrix matrix = new Matrix();
 				matrix.reset();
-				matrix.setRotate(0);
 				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, newOpts.outWidth, newOpts.outHeight, matrix, true);
 				FileOutputStream fileOutputStream = new FileOutputStream(new File(mAct.getCacheDir(), imgName));
 				try {
