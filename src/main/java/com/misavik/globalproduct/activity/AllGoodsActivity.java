@@ -474,15 +474,7 @@ public class AllGoodsActivity extends BaseNetActivity implements View.OnClickLis
 
 	@Override
 	public void onError() {
-		if (isLoad) {
-			page_no--;
-			isLoad = false;
-		}
-		isIfshowing = false;
-		isIfrecommending = false;
-		progressDialog.dismiss();
-		ifEmpty();
-		ToastUtils.showCusToast("失败,请检查网络");
+		onFailed();
 	}
 
 	private void ifEmpty() {

@@ -733,22 +733,7 @@ public class GoodsManageActivity extends BaseNetActivity implements View.OnClick
 
     @Override
     public void onError() {
-        if (isLoad) {
-            page_no--;
-            isLoad = false;
-        }
-        ifEmpty();
-        progressDialog.dismiss();
-        handler.postDelayed(new Runnable() {
-
-            @Override
-            public void run() {
-                ToastUtils.showCusToast("没有更多的数据了");
-            }
-        }, 700);
-        isIfshowing = false;
-        isIfrecommending = false;
-
+        onFailed();
     }
 
     /**

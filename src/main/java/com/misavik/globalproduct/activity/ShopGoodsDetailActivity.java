@@ -161,8 +161,7 @@ public class ShopGoodsDetailActivity extends BaseNetActivity implements View.OnC
 
 	@Override
 	public void onError() {
-		isIfshowing=false;
-		isIfrecommending=false;
+		onFailed();
 	}
 	
 	

@@ -389,18 +389,7 @@ public class ShopSearchResultActivity extends BaseNetActivity implements
 
 	@Override
 	public void onError() {
-		resetLoadMore();
-		isIfshowing = false;
-		isIfrecommending = false;
-		ifEmpty();
-		progressDialog.dismiss();
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-
-				ToastUtils.showCusToast("没有更多的数据了");
-			}
-		}, 700);
+		onFailed();
 	}
 
 	private void resetLoadMore() {
