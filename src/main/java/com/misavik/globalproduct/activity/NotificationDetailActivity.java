@@ -86,9 +86,6 @@ public class NotificationDetailActivity extends Activity implements
 						if(data == null || data.length() == 0){
 							if(mCurIndex == 1) {
 								mLayoutNoData.setVisibility(View.VISIBLE);
-								if (mAdapter != null) {
-									mAdapter.notifyDataSetChanged();
-								}
 								onLoad();
 								return;
 							}
