@@ -41,17 +41,16 @@ import com.misavik.globalproduct.utils.PlatformLoginUtils;
 import com.misavik.globalproduct.utils.SPUtils;
 import com.misavik.globalproduct.utils.SendUtil;
 import com.misavik.globalproduct.utils.ToastUtils;
+import com.misavik.globalproduct.utils.UploadUtils;
 import com.misavik.globalproduct.widget.DialogUploadImgError;
 import com.misavik.globalproduct.widget.PopUpHeadIconSet;
 import com.misavik.globalproduct.widget.ProgressDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -655,7 +654,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(inputStream);
+            UploadUtils.closeQuietly(inputStream);
         }
         return bitmap;
     }
@@ -807,24 +806,14 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             System.out.println("出错啦！！      " + e.toString());
             result = "error";
         } finally {
-            closeQuietly(is);
-            closeQuietly(os);
-            closeQuietly(fileStream);
+            UploadUtils.closeQuietly(is);
+            UploadUtils.closeQuietly(os);
+            UploadUtils.closeQuietly(fileStream);
             if (con != null) {
                 con.disconnect();
             }
         }
         return result;
-    }
-
-    private void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
 }
