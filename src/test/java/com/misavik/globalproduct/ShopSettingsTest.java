@@ -45,6 +45,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,13 +60,17 @@ public class ShopSettingsTest extends AppTestBase {
 
     /** Signs in store 2002 as login does, clicks the shop tab's settings row and waits for the shop data. */
     private ShopSettingActivity settings() {
+        final ShopSettingActivity s = openSettings();
+        waitUntil(() -> "二号掌柜店".equals(text(s, R.id.tv_shop_name)));
+        return s;
+    }
+
+    private ShopSettingActivity openSettings() {
         signIn("1002", 2, "N");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Fragment shop = main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
         shop.getView().findViewById(R.id.tv1).performClick();
-        final ShopSettingActivity s = open(main, ShopSettingActivity.class);
-        waitUntil(() -> "二号掌柜店".equals(text(s, R.id.tv_shop_name)));
-        return s;
+        return open(main, ShopSettingActivity.class);
     }
 
     private static String text(Activity a, int id) {
@@ -172,8 +177,7 @@ public class ShopSettingsTest extends AppTestBase {
     }
 
     /** From the settings: decoration → choose a cover from the net → preview → set; returns the decoration page it opens. */
-    private DecorationActivity coverFromNet(int position) {
-        ShopSettingActivity s = settings();
+    private DecorationActivity coverFromNet(ShopSettingActivity s, int position) {
         s.findViewById(R.id.rl_decoration).performClick();
         DecorationActivity d = open(s, DecorationActivity.class);
         choose(page(d, 0), R.id.tv_netpic);
@@ -190,7 +194,7 @@ public class ShopSettingsTest extends AppTestBase {
 
     @Test
     public void aCoverFromTheNetIsPreviewedAndSet() throws Exception {
-        DecorationActivity d = coverFromNet(0);
+        DecorationActivity d = coverFromNet(settings(), 0);
         page(d, 0).getView().findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> "/storebg/1.png".equals(store("bg_logo")));
         waitUntil(() -> !page(d, 0).getView().findViewById(R.id.tv_confirm).isClickable());
@@ -198,8 +202,26 @@ public class ShopSettingsTest extends AppTestBase {
     }
 
     @Test
+    public void aCoverIsSetWhenTheShopDataFailedToLoad() throws Exception {
+        Map<String, Server.Handler> routes = routes();
+        String path = "/FInterface/StoreUser/myData";
+        Server.Handler real = routes.get(path);
+        routes.put(path, req -> new JsonObject());
+        try {
+            ShopSettingActivity s = openSettings();
+            waitUntil(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+            DecorationActivity d = coverFromNet(s, 0);
+            page(d, 0).getView().findViewById(R.id.tv_confirm).performClick();
+            waitUntil(() -> "/storebg/1.png".equals(store("bg_logo")));
+            waitUntil(() -> !page(d, 0).getView().findViewById(R.id.tv_confirm).isClickable());
+        } finally {
+            routes.put(path, real);
+        }
+    }
+
+    @Test
     public void theSameCoverAgainIsRefused() {
-        DecorationActivity d = coverFromNet(1);
+        DecorationActivity d = coverFromNet(settings(), 1);
         page(d, 0).getView().findViewById(R.id.tv_confirm).performClick();
         waitUntil(() -> "封面未发生改变".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("/storebg/2.png", store("bg_logo"));

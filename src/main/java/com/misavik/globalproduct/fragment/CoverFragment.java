@@ -163,10 +163,12 @@ public class CoverFragment extends BaseCoverFragment {
                 SharedPreferencesUtils.putInt(getActivity(),"sp_button_confirm_background",currentPosition);
                 tv_confirm.setBackgroundResource(R.drawable.bt_normal_cover);
                 tv_confirm.setClickable(false);
-                if (viewPager.getCurrentItem() == 1) {
-                    shopFirstInfo.getData().getStore().setBg_logo("");
-                }else{
-                    shopFirstInfo.getData().getStore().setBg_logo(coverUrl);
+                if (shopFirstInfo != null) {
+                    if (viewPager.getCurrentItem() == 1) {
+                        shopFirstInfo.getData().getStore().setBg_logo("");
+                    }else{
+                        shopFirstInfo.getData().getStore().setBg_logo(coverUrl);
+                    }
                 }
                 //更新本地数据，本地文件
                 saveToLocal();
