@@ -296,6 +296,25 @@ public class WarehouseTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryReplyWithoutStatusIsShownAsAFailure() throws Exception {
+        Map<String, Server.Handler> routes = routes();
+        String path = "/FInterface/Index/shopList1";
+        Server.Handler real = routes.get(path);
+        routes.put(path, req -> new JsonObject());
+        try {
+            signIn("1002", 2, "N");
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.mTabWidget.getChildAt(2).performClick();
+            main.getSupportFragmentManager().executePendingTransactions();
+            godown = (GodownFragment) main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
+            toast("数据获取失败");
+            assertNull(pager().getAdapter());
+        } finally {
+            routes.put(path, real);
+        }
+    }
+
+    @Test
     public void aYShopkeeperBrowsesAndAddsThroughTheActEndpointsAtHisPrice() throws Exception {
         Map<String, Server.Handler> routes = routes();
         final List<String> hits = new ArrayList<>();

@@ -136,6 +136,8 @@ public class GodownFragment extends BaseFragment{
             message = object.getString("msg");
           } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtils.showToast("数据获取失败");
+            return;
           }
           if(status == 0)
             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
