@@ -20,6 +20,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.misavik.globalproduct.R;
 import com.misavik.globalproduct.adapter.ShopManage_Down_Adapter;
 import com.misavik.globalproduct.utils.Json_U;
+import com.misavik.globalproduct.utils.SPUtils;
 import com.misavik.globalproduct.vo.College_postParam_dianpu;
 import com.misavik.globalproduct.vo.ShopManage_Down;
 
@@ -82,8 +83,8 @@ public class OutFragment extends Fragment {
         //设置 请求的正文的类型
         params.addHeader("Content-Type", "application/json");
         College_postParam_dianpu college_postParam_dianpu = new College_postParam_dianpu();
-        college_postParam_dianpu.setUser_id("940");
-        college_postParam_dianpu.setStore_id("225");
+        college_postParam_dianpu.setUser_id(SPUtils.getString(getActivity(), "user_id", ""));
+        college_postParam_dianpu.setStore_id(SPUtils.getString(getActivity(), "store_id", ""));
         college_postParam_dianpu.setPage_no(1);
         college_postParam_dianpu.setPage_count(10);
         String jsonStr = Json_U.toJson(college_postParam_dianpu);
