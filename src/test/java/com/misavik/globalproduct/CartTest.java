@@ -26,6 +26,8 @@ import com.misavik.globalproduct.activity.ShoppingCartActivity;
 import com.misavik.globalproduct.activity.TotalOrderActivity;
 import com.misavik.globalproduct.wxapi.WXPayEntryActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -300,8 +302,16 @@ public class CartTest extends AppTestBase {
         Intent form = next(p, AddressActivity.class);
         assertEquals(1, form.getIntExtra("cart", 0));
         final ActivityController<AddressActivity> c = Robolectric.buildActivity(AddressActivity.class, form).setup();
-        fillAndSave(c, "李四", "13900000002", "518000", "11010519491231002X");
-        waitUntil(() -> c.get().isFinishing());
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            fillAndSave(c, "李四", "13900000002", "518000", "11010519491231002X");
+            waitUntil(() -> c.get().isFinishing());
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(log.toString(), log.toString().contains("11010519491231002X")); // the ID number stays out of the log
         next(c.get(), PurchaseActivity.class);
         JsonObject a = rows("addresses", "user_id", "1002").get(0);
         assertEquals("福田区", a.get("xianName").getAsString());

@@ -322,7 +322,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				e1.printStackTrace();
 			}
 			params.setBodyEntity(entity);
-			System.out.println("   saveADdd::::::" + json);
+			System.out.println("   saveADdd");
 
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
 					"http://api.shop.example/FInterface/StoreUser/addressinsert", params,

@@ -459,7 +459,7 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        System.out.println("uploadIdcardsend =========   " + json);
+        System.out.println("uploadIdcardsend");
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/FInterface/Login/addIDCard", params,
                 new RequestCallBack<String>() {
                     @Override
