@@ -193,7 +193,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
     private void setPhone() {
         progressDialog.show();
         String params = "{\"store_id\":\"" + mStore_id + "\",\"user_id\":\"" + mUser_id + "\"}";
-        String url = "http://api.shop.example/FInterface/StoreUser/myData";
+        String url = "https://api.shop.example/FInterface/StoreUser/myData";
         mSendUtil = new SendUtil(params);
         mSendUtil.send(url, new RequestCallBack<String>() {
             @Override
@@ -237,7 +237,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
 
     private void getBindInfo() {
         progressDialog.show();
-        String url = "http://api.shop.example/FInterface/Login/bindingStatus";
+        String url = "https://api.shop.example/FInterface/Login/bindingStatus";
         String params = "{\"user_id\":\"" + mUser_id + "\",\"store_id\":\"" + mStore_id + "\"}";
         if (mSendUtil == null) {
             mSendUtil = new SendUtil(params);
@@ -444,10 +444,10 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         String url = null;
         if (type == 1) {
             params = "{\"user_id\":\"" + mUser_id + "\",\"store_id\":\"" + mStore_id + "\",\"type_wechat\":\"0\"}";
-            url = "http://api.shop.example/FInterface/Login/removeWechat";
+            url = "https://api.shop.example/FInterface/Login/removeWechat";
         } else if (type == 2) {
             params = "{\"user_id\":\"" + mUser_id + "\",\"store_id\":\"" + mStore_id + "\",\"type_qq\":\" 0 \"}";
-            url = "http://api.shop.example/FInterface/Login/removeQq";
+            url = "https://api.shop.example/FInterface/Login/removeQq";
         }
         if (mSendUtil == null) {
             mSendUtil = new SendUtil(params);
@@ -534,10 +534,10 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
         String url = null;
         if (type == 1) {
             params = "{\"user_id\":\"" + mUser_id + "\",\"store_id\":\"" + mStore_id + "\",\"openid_wechat\":\"" + uid + "\",\"type_wechat\":\"1\"}";
-            url = "http://api.shop.example/FInterface/Login/loginBindingWechat";
+            url = "https://api.shop.example/FInterface/Login/loginBindingWechat";
         } else if (type == 2) {
             params = "{\"user_id\":\"" + mUser_id + "\",\"store_id\":\"" + mStore_id + "\",\"openid_qq\":\"" + uid + "\",\"type_qq\":\" 1 \"}";
-            url = "http://api.shop.example/FInterface/Login/loginBindingQq";
+            url = "https://api.shop.example/FInterface/Login/loginBindingQq";
         }
         if (mSendUtil == null) {
             mSendUtil = new SendUtil(params);
@@ -686,7 +686,7 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        String uploadHeadUrl = "http://api.shop.example/FInterface/Store/saveheadImg";
+        String uploadHeadUrl = "https://api.shop.example/FInterface/Store/saveheadImg";
         HttpUtils httpUtils = new HttpUtils();
         RequestParams params = new RequestParams();
         params.addHeader("Content-Type", "application/json");

@@ -325,7 +325,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			System.out.println("   saveADdd");
 
 			mHttpUtils.send(HttpRequest.HttpMethod.POST,
-					"http://api.shop.example/FInterface/StoreUser/addressinsert", params,
+					"https://api.shop.example/FInterface/StoreUser/addressinsert", params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onSuccess(

@@ -188,7 +188,7 @@ public class CreateDaZhangGuiActivity extends BaseActivity implements View.OnFoc
         String json = "{\"phone\":" + JSONObject.quote(phone) + "," +
                 "\"clientVC\":" + JSONObject.quote(smsCode) + "}";
         SendUtil sendUtil = new SendUtil(json);
-        String url = "http://app.example/youpin//portalapi/rrzg/portal/vc/applicationvc/verifyvc";
+        String url = "https://app.example/youpin//portalapi/rrzg/portal/vc/applicationvc/verifyvc";
 
         sendUtil.send(url, new RequestCallBack<String>() {
             @Override
@@ -225,7 +225,7 @@ public class CreateDaZhangGuiActivity extends BaseActivity implements View.OnFoc
             mSendCode.setEnabled(false);
             String json = "{\"phone\":" + JSONObject.quote(phone) + "}";
             SendUtil sendUtil = new SendUtil(json);
-            String url = "http://app.example/youpin/portalapi/rrzg/portal/vc/applicationvc/findvc";
+            String url = "https://app.example/youpin/portalapi/rrzg/portal/vc/applicationvc/findvc";
             sendUtil.send(url, new RequestCallBack<String>() {
 
                 @Override
@@ -308,7 +308,7 @@ public class CreateDaZhangGuiActivity extends BaseActivity implements View.OnFoc
             e.printStackTrace();
         }
         params.setBodyEntity(entity);
-        String url = "http://app.example/FInterface/Login/register_do2";
+        String url = "https://app.example/FInterface/Login/register_do2";
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {

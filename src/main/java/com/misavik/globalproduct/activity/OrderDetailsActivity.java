@@ -345,7 +345,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		}
 		params.setBodyEntity(entity);
 		http.send(HttpRequest.HttpMethod.POST,
-				"http://shop.example/FInterface/StoreUser/orderDetails1",
+				"https://shop.example/FInterface/StoreUser/orderDetails1",
 				params, new RequestCallBack<String>() {
 
 					@Override
@@ -748,7 +748,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		}
 		params.setBodyEntity(entity);
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://shop.example/FInterface/StoreUser/cancelOrder",
+				"https://shop.example/FInterface/StoreUser/cancelOrder",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -803,7 +803,7 @@ public class OrderDetailsActivity extends BaseActivity implements
 		}
 		params.setBodyEntity(entity);
 		utils.send(HttpRequest.HttpMethod.POST,
-				"http://shop.example/FInterface/StoreUser/affirmOrder",
+				"https://shop.example/FInterface/StoreUser/affirmOrder",
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {

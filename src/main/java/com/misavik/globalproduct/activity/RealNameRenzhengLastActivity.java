@@ -460,7 +460,7 @@ public class RealNameRenzhengLastActivity extends BaseActivity implements View.O
             e.printStackTrace();
         }
         System.out.println("uploadIdcardsend");
-        httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.example/FInterface/Login/addIDCard", params,
+        httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.example/FInterface/Login/addIDCard", params,
                 new RequestCallBack<String>() {
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {

@@ -286,7 +286,7 @@ public class RealNameDetailFrag extends BaseFragment implements View.OnClickList
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://yp-api.example/FInterface/Login/addIDCard", params, new RequestCallBack<String>() {
+		httpUtils.send(HttpRequest.HttpMethod.POST, "https://yp-api.example/FInterface/Login/addIDCard", params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				mAct.runOnUiThread(new Runnable() {
