@@ -362,6 +362,7 @@ public class CartTest extends AppTestBase {
         fillAndSave(c, "赵六", "13700000001", "518000", "11010519491231002X");
         waitUntil(() -> shadowOf(c.get()).peekNextStartedActivity() != null);
         next(c.get(), AddressListActivity.class);
+        assertTrue(c.get().isFinishing()); // the saved form doesn't stay under the new list
         JsonObject a = rows("addresses", "user_id", "1001").get(2);
         assertEquals("赵六", a.get("consignee").getAsString());
         assertEquals("深圳市", a.get("chengName").getAsString());
@@ -410,9 +411,16 @@ public class CartTest extends AppTestBase {
         assertEquals("广东省,广州市,天河区", text(a, R.id.tv_select_add));
         type(a, R.id.name, "张三仓库");
         type(a, R.id.idcard, "11010519491231002X");
+        a.findViewById(R.id.tv_select_add).performClick(); // a province is picked, then the city list is left
+        Activity s = open(a, AddEditShengActivity.class);
+        final ListView provinces = (ListView) s.findViewById(R.id.lv_data);
+        waitUntil(() -> position(provinces, "北京市") >= 0);
+        provinces.performItemClick(provinces.getChildAt(position(provinces, "北京市")), position(provinces, "北京市"), 0);
+        open(s, AddEditShengActivity.class).finish();
         a.findViewById(R.id.bt_safe).performClick();
         waitUntil(() -> "张三仓库".equals(field("addresses", "addr_id", "2", "consignee")));
         assertEquals("0", field("addresses", "addr_id", "2", "is_default"));
+        assertEquals("广东省", field("addresses", "addr_id", "2", "shengName"));
 
         final AddressActivity d = Robolectric.buildActivity(AddressActivity.class, edit).setup().get();
         assertEquals("删除", text(d, R.id.tv_setting));

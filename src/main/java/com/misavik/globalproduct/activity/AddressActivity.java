@@ -144,9 +144,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			mPhone.setText(mAddress.getPhone_tel());
 			mYoubian.setText(mAddress.getZipcode());
 			
-			mApplication.sheng=mAddress.getShengName();
-			mApplication.shi=mAddress.getChengName();
-			mApplication.qu=mAddress.getXianName();
+			mCurSheng = mApplication.sheng=mAddress.getShengName();
+			mCurShi = mApplication.shi=mAddress.getChengName();
+			mCurQu = mApplication.qu=mAddress.getXianName();
 			
 			mDetailAdd.setText(mAddress.getAddress());
 			mIdcard.setText(mAddress.getId_card());
@@ -186,9 +186,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void setChange(String sheng, String shi, String qu) {
 
-						mApplication.sheng = sheng;
-						mApplication.shi = shi;
-						mApplication.qu = qu;
+						mCurSheng = mApplication.sheng = sheng;
+						mCurShi = mApplication.shi = shi;
+						mCurQu = mApplication.qu = qu;
 						mSelectAddTextView.setText(sheng + "," + shi + "," + qu);
 					}
 				});
@@ -265,9 +265,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		String idcard = mIdcard.getText().toString();
 		String add = mDetailAdd.getText().toString();
 
-		String shi = mApplication.shi;
-		String qu = mApplication.qu;
-		String sheng = mApplication.sheng;
+		String shi = mCurShi;
+		String qu = mCurQu;
+		String sheng = mCurSheng;
 		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)
 				|| TextUtils.isEmpty(youbian) || TextUtils.isEmpty(shi)
 				|| TextUtils.isEmpty(idcard) || TextUtils.isEmpty(add)
@@ -345,6 +345,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 									}else{
 										Intent intent = new Intent(AddressActivity.this, AddressListActivity.class);
 										startActivity(intent);
+										finish();
 									}
 								}else{
 									Toast.makeText(AddressActivity.this, msg, Toast.LENGTH_SHORT).show();
@@ -373,6 +374,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		mCurSheng = mApplication.sheng;
+		mCurShi = mApplication.shi;
+		mCurQu = mApplication.qu;
 		mSelectAddTextView.setText(mApplication.sheng.trim()
 				+","+ mApplication.shi.toString()+","
 				+ mApplication.qu.trim());
