@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,10 +47,12 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -297,6 +300,9 @@ public class ShopSettingsTest extends AppTestBase {
         ShopSettingActivity s = settings();
         s.findViewById(R.id.rl_decoration).performClick();
         DecorationActivity d = open(s, DecorationActivity.class);
+        ((ViewPager) page(d, 0).getView().findViewById(R.id.viewpager)).setCurrentItem(1); // the cover is set to none first
+        page(d, 0).getView().findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> "".equals(store("bg_logo")));
         final Fragment sign = page(d, 1);
         final View confirm = sign.getView().findViewById(R.id.tv_confirm);
         assertFalse(confirm.isClickable());
@@ -317,7 +323,33 @@ public class ShopSettingsTest extends AppTestBase {
         waitUntil(() -> "店招已保存".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("/logo/2.png", store("logo"));
         assertEquals("/logo/2.png", cached().getLogo());
+        assertEquals("", cached().getBg_logo());
         assertFalse(confirm.isClickable());
+    }
+
+    @Test
+    public void aCoverAnsweredAfterTheDecorationPageClosedIsStillCached() throws Exception {
+        Map<String, Server.Handler> routes = routes();
+        String path = "/FInterface/Store/saveBgLogo";
+        Server.Handler real = routes.get(path);
+        Semaphore slow = new Semaphore(0);
+        routes.put(path, req -> {
+            slow.acquireUninterruptibly();
+            return real.handle(req);
+        });
+        try {
+            ShopSettingActivity s = settings();
+            s.findViewById(R.id.rl_decoration).performClick();
+            ActivityController<DecorationActivity> d = Robolectric.buildActivity(DecorationActivity.class, next(s, DecorationActivity.class)).setup();
+            ((ViewPager) page(d.get(), 0).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+            page(d.get(), 0).getView().findViewById(R.id.tv_confirm).performClick();
+            d.pause().stop().destroy();
+            slow.release();
+            settle();
+            assertEquals("", cached().getBg_logo());
+        } finally {
+            routes.put(path, real);
+        }
     }
 
     private static List<String> tags(ListView lv) {

@@ -180,9 +180,9 @@ public abstract class BaseCoverFragment extends BaseNetFragment implements
 	/**
 	 * 读取本地的店铺信息
 	 */
-	private void readLocalData() {
+	protected void readLocalData() {
 		try {
-			File file = new File(getActivity().getCacheDir().getPath()
+			File file = new File(context.getCacheDir().getPath()
 					+ "shop.txt");
 			// A missing or empty file leaves shopFirstInfo unchanged. Any read or cast failure is
 			// caught and only printed.
@@ -207,7 +207,7 @@ public abstract class BaseCoverFragment extends BaseNetFragment implements
 		// Nothing is written when there is no shop info. Write errors are printed, not thrown.
 		if (shopFirstInfo != null) {
 			try {
-				FileOutputStream fos = new FileOutputStream(new File(getActivity()
+				FileOutputStream fos = new FileOutputStream(new File(context
 						.getCacheDir().getPath() + "shop.txt"));
 				try {
 					ObjectOutputStream oos = new ObjectOutputStream(fos);

@@ -160,9 +160,10 @@ public class CoverFragment extends BaseCoverFragment {
             int status = jsonObject.getInt("status");
             if (status == 1) {
                 int currentPosition = viewPager.getCurrentItem();
-                SharedPreferencesUtils.putInt(getActivity(),"sp_button_confirm_background",currentPosition);
+                SharedPreferencesUtils.putInt(context,"sp_button_confirm_background",currentPosition);
                 tv_confirm.setBackgroundResource(R.drawable.bt_normal_cover);
                 tv_confirm.setClickable(false);
+                readLocalData();
                 if (shopFirstInfo != null) {
                     if (viewPager.getCurrentItem() == 1) {
                         shopFirstInfo.getData().getStore().setBg_logo("");

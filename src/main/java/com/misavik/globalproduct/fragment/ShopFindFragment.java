@@ -216,6 +216,7 @@ public class ShopFindFragment extends BaseCoverFragment {
 				ToastUtils.showToast("店招已保存");
 				setConfirmEnabled(false);
 				logoUrl = newLogoUrl;
+				readLocalData();
 				if (shopFirstInfo != null) {
 					shopFirstInfo.getData().getStore().setLogo(logoUrl);
 					saveToLocal();
