@@ -294,7 +294,11 @@ public class MineTest extends AppTestBase {
 
     @Test
     public void logoutClearsTheSessionClosesEveryScreenAndShowsLogin() {
+        Server.find("stores", "store_id", "2005").addProperty("bank_card", "6222001234567890");
+        Server.find("stores", "store_id", "2005").addProperty("opening_bank", "中国工商银行");
         MineFragment mine = mineTab("1005", 5);
+        final ShopSettingActivity shop = Robolectric.buildActivity(ShopSettingActivity.class).setup().get();
+        waitUntil(() -> "五号店".equals(text(shop, R.id.tv_shop_name))); // the shop cache holds the card
         Activity main = mine.getActivity();
         mine.getView().findViewById(R.id.iv_head).performClick();
         AccountManageActivity account = open(main, AccountManageActivity.class);
@@ -306,5 +310,9 @@ public class MineTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertTrue(account.isFinishing());
+
+        AccountManageActivity next = accountPage("1002", 2); // another account on the same phone
+        next.findViewById(R.id.rl_my_card).performClick();
+        assertEquals(View.GONE, open(next, MyBankCardInfoActivity.class).findViewById(R.id.bankcard_bacgroup).getVisibility());
     }
 }

@@ -383,6 +383,8 @@ public class AccountManageActivity extends BaseActivity implements View.OnClickL
                 SPUtils.saveInt(MyApplication.getContext(), "level", 0);
                 SharedPreferences config = MyApplication.getContext().getSharedPreferences("config", Context.MODE_PRIVATE);
                 config.edit().clear().apply();
+                new File(getCacheDir().getPath() + "shop.txt").delete();
+                new File(getCacheDir().toString() + "/head.png").delete();
                 Intent intent = new Intent(MyApplication.getContext(), LoginActivity.class);
                 startActivity(intent);
                 finishAct();
