@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -32,20 +33,23 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static int port;
+    private static Map<String, Server.Handler> served;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         port = Server.start(0);
+        if (served == null) served = new HashMap<>(routes());
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", String.valueOf(port));
         }
     }
 
-    /** Each test is a fresh start: the server's state, and the app's process-wide lists that outlive a test here. */
+    /** Each test is a fresh start: the server's state and handlers, and the app's process-wide lists that outlive a test here. */
     @Before
     public void resetServer() throws Exception {
         Server.reset();
+        routes().putAll(served);
         MyApplication.mActList.clear();
         Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcasts.setAccessible(true);
@@ -81,7 +85,7 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The server replacement's handlers by path (private there), for a test that counts a route's requests. */
+    /** The server replacement's handlers by path (private there), for a test that counts or changes a route's answers. */
     @SuppressWarnings("unchecked")
     protected static Map<String, Server.Handler> routes() throws Exception {
         Field f = Server.class.getDeclaredField("ROUTES");

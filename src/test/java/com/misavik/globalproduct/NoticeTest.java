@@ -171,26 +171,22 @@ public class NoticeTest extends AppTestBase {
             asked.incrementAndGet();
             return real.handle(req);
         });
-        try {
-            openMine("1005", 5);
-            waitUntil(() -> bell(mine) == R.drawable.icon_noti);
-            shown.pause().resume().pause().resume();
-            settle();
-            asked.set(0);
-            main.sendBroadcast(new Intent(MineFragment.ACTION));
-            settle();
-            assertEquals(1, asked.get());
+        openMine("1005", 5);
+        waitUntil(() -> bell(mine) == R.drawable.icon_noti);
+        shown.pause().resume().pause().resume();
+        settle();
+        asked.set(0);
+        main.sendBroadcast(new Intent(MineFragment.ACTION));
+        settle();
+        assertEquals(1, asked.get());
 
-            tab(0); // the tab bar replaces the page, which destroys it
-            tab(3);
-            settle();
-            for (JsonObject n : notes("1005", -1)) n.addProperty("read", 1);
-            main.sendBroadcast(new Intent(MineFragment.ACTION));
-            waitUntil(() -> bell(mine) == R.drawable.icon_noti_none);
-            tab(0); // leaving a second time unregisters without "Receiver not registered"
-        } finally {
-            routes.put(path, real);
-        }
+        tab(0); // the tab bar replaces the page, which destroys it
+        tab(3);
+        settle();
+        for (JsonObject n : notes("1005", -1)) n.addProperty("read", 1);
+        main.sendBroadcast(new Intent(MineFragment.ACTION));
+        waitUntil(() -> bell(mine) == R.drawable.icon_noti_none);
+        tab(0); // leaving a second time unregisters without "Receiver not registered"
     }
 
     @Test

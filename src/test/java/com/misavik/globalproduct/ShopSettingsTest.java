@@ -208,18 +208,13 @@ public class ShopSettingsTest extends AppTestBase {
     public void aCoverIsSetWhenTheShopDataFailedToLoad() throws Exception {
         Map<String, Server.Handler> routes = routes();
         String path = "/FInterface/StoreUser/myData";
-        Server.Handler real = routes.get(path);
         routes.put(path, req -> new JsonObject());
-        try {
-            ShopSettingActivity s = openSettings();
-            waitUntil(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
-            DecorationActivity d = coverFromNet(s, 0);
-            page(d, 0).getView().findViewById(R.id.tv_confirm).performClick();
-            waitUntil(() -> "/storebg/1.png".equals(store("bg_logo")));
-            waitUntil(() -> !page(d, 0).getView().findViewById(R.id.tv_confirm).isClickable());
-        } finally {
-            routes.put(path, real);
-        }
+        ShopSettingActivity s = openSettings();
+        waitUntil(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        DecorationActivity d = coverFromNet(s, 0);
+        page(d, 0).getView().findViewById(R.id.tv_confirm).performClick();
+        waitUntil(() -> "/storebg/1.png".equals(store("bg_logo")));
+        waitUntil(() -> !page(d, 0).getView().findViewById(R.id.tv_confirm).isClickable());
     }
 
     @Test
@@ -337,19 +332,15 @@ public class ShopSettingsTest extends AppTestBase {
             slow.acquireUninterruptibly();
             return real.handle(req);
         });
-        try {
-            ShopSettingActivity s = settings();
-            s.findViewById(R.id.rl_decoration).performClick();
-            ActivityController<DecorationActivity> d = Robolectric.buildActivity(DecorationActivity.class, next(s, DecorationActivity.class)).setup();
-            ((ViewPager) page(d.get(), 0).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
-            page(d.get(), 0).getView().findViewById(R.id.tv_confirm).performClick();
-            d.pause().stop().destroy();
-            slow.release();
-            settle();
-            assertEquals("", cached().getBg_logo());
-        } finally {
-            routes.put(path, real);
-        }
+        ShopSettingActivity s = settings();
+        s.findViewById(R.id.rl_decoration).performClick();
+        ActivityController<DecorationActivity> d = Robolectric.buildActivity(DecorationActivity.class, next(s, DecorationActivity.class)).setup();
+        ((ViewPager) page(d.get(), 0).getView().findViewById(R.id.viewpager)).setCurrentItem(1);
+        page(d.get(), 0).getView().findViewById(R.id.tv_confirm).performClick();
+        d.pause().stop().destroy();
+        slow.release();
+        settle();
+        assertEquals("", cached().getBg_logo());
     }
 
     private static List<String> tags(ListView lv) {

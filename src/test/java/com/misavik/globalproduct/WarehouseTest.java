@@ -29,7 +29,6 @@ import com.misavik.globalproduct.fragment.GodownFragment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -299,26 +298,20 @@ public class WarehouseTest extends AppTestBase {
     public void aCategoryReplyWithoutStatusIsShownAsAFailure() throws Exception {
         Map<String, Server.Handler> routes = routes();
         String path = "/FInterface/Index/shopList1";
-        Server.Handler real = routes.get(path);
         routes.put(path, req -> new JsonObject());
-        try {
-            signIn("1002", 2, "N");
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            main.mTabWidget.getChildAt(2).performClick();
-            main.getSupportFragmentManager().executePendingTransactions();
-            godown = (GodownFragment) main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
-            toast("数据获取失败");
-            assertNull(pager().getAdapter());
-        } finally {
-            routes.put(path, real);
-        }
+        signIn("1002", 2, "N");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mTabWidget.getChildAt(2).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        godown = (GodownFragment) main.getSupportFragmentManager().findFragmentById(R.id.center_layout);
+        toast("数据获取失败");
+        assertNull(pager().getAdapter());
     }
 
     @Test
     public void aYShopkeeperBrowsesAndAddsThroughTheActEndpointsAtHisPrice() throws Exception {
         Map<String, Server.Handler> routes = routes();
         final List<String> hits = new ArrayList<>();
-        Map<String, Server.Handler> saved = new HashMap<>(routes);
         for (String p : new String[]{"/FInterface/Goods/goodsListForCateAct", "/FInterface/Cart/addToCartAct"}) {
             final Server.Handler h = routes.get(p);
             routes.put(p, req -> {
@@ -326,20 +319,16 @@ public class WarehouseTest extends AppTestBase {
                 return h.handle(req);
             });
         }
-        try {
-            warehouse("1006", 2, "Y");
-            assertEquals(5, pager().getAdapter().getCount());
-            assertEquals("全部", pager().getAdapter().getPageTitle(0));
-            AbsListView grid = goods(page(0), 10);
-            assertEquals("¥45", text(row(grid, 0), R.id.tv_product_list_new_price));
-            row(grid, 9).findViewById(R.id.iv_product_list_add_shopping_car).performClick(); // 103
-            click(popup(), R.id.iv_product_add_to_shoopingcar, 1);
-            toast("加入购物车成功");
-            assertEquals(1, cartLine("1006", "103", "0").get("quantity").getAsInt());
-            assertTrue(hits.contains("/FInterface/Goods/goodsListForCateAct"));
-            assertTrue(hits.contains("/FInterface/Cart/addToCartAct"));
-        } finally {
-            routes.putAll(saved);
-        }
+        warehouse("1006", 2, "Y");
+        assertEquals(5, pager().getAdapter().getCount());
+        assertEquals("全部", pager().getAdapter().getPageTitle(0));
+        AbsListView grid = goods(page(0), 10);
+        assertEquals("¥45", text(row(grid, 0), R.id.tv_product_list_new_price));
+        row(grid, 9).findViewById(R.id.iv_product_list_add_shopping_car).performClick(); // 103
+        click(popup(), R.id.iv_product_add_to_shoopingcar, 1);
+        toast("加入购物车成功");
+        assertEquals(1, cartLine("1006", "103", "0").get("quantity").getAsInt());
+        assertTrue(hits.contains("/FInterface/Goods/goodsListForCateAct"));
+        assertTrue(hits.contains("/FInterface/Cart/addToCartAct"));
     }
 }
